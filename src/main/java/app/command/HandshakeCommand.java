@@ -1,0 +1,135 @@
+package app.command;
+
+import android.content.Context;
+
+import app.crypto.CryptoUtils;
+import app.crypto.Payload;
+import app.model.HandshakeResult;
+import app.net.Channel;
+import app.packet.Packet;
+import app.prefs.AppConfig;
+import app.protocol.CipherType;
+import app.protocol.CommandKey;
+import app.protocol.ErrorCode;
+import app.task.Task;
+import app.task.TaskManager;
+import app.util.ByteUtils;
+
+import com.bmob.btp.callback.ShakeHandListener;
+import com.bmob.utils.BmobLog;
+
+import java.net.InetSocketAddress;
+
+import org.json.JSONObject;
+
+public class HandshakeCommand extends BaseCommand {
+
+    private Packet packet;
+    private Context context;
+    private Channel channel;
+
+    ShakeHandListener listener;
+
+    @Override
+    public final void clear() {
+        TaskManager.getInstance(context).remove(getCommandType(), getCommandKey());
+    }
+
+    @Override
+    public final boolean isFinished() {
+        // 此命令一次完成
+        return true;
+    }
+
+    @Override
+    public final void execute(Context context, Channel channel, Task tracker) {
+        this.context = context;
+        this.packet = tracker.getPacket();
+        this.channel = channel;
+        this.listener = (ShakeHandListener) tracker
+                .getListener();
+        try {
+            byte[] content = this.packet.getContent();
+            byte[] ebyte = new byte[2];
+            for (int i = 0; i < 2; i++) {
+                ebyte[i] = content[i];
+            }
+            int status = ByteUtils.toInt(ebyte);
+            status += 30000;
+            ErrorCode code = ErrorCode.fromValue(status);
+            if (code == ErrorCode.Success) {// 成功
+
+                byte[] newKey = new byte[16];
+                for (int i = 0; i < 16; i++) {
+                    newKey[i] = content[i + 1 + 2];
+                }
+
+                byte[] data = new byte[content.length - 17 - 2];
+                for (int i = 0; i < data.length; i++) {
+                    data[i] = content[i + 17 + 2];
+                }
+
+                String key = AppConfig.getAppKey(context);
+                String wapn = com.bmob.utils.This.C(true);
+                InetSocketAddress socketAddress = new InetSocketAddress(wapn,
+                        100);
+
+                byte[] add = socketAddress.getAddress().getAddress();
+                // 密钥前部取IP地址，如果IP长度不够8，那么从appkey补齐
+                byte[] letkey = new byte[8];
+                byte[] key1 = key.getBytes(com.bmob.utils.thing.jv);
+                int len = add.length;
+                int keyIndex = 0;
+                for (int i = 0; i < letkey.length; i++) {
+                    if (i < len) {
+                        letkey[i] = add[i];
+                    } else {
+                        letkey[i] = key1[keyIndex++];
+                    }
+                }
+
+                byte[] realData = CryptoUtils.decrypt(data, newKey,
+                        CipherType.AES);
+                byte[] hanData = CryptoUtils.decrypt(realData, letkey,
+                        CipherType.DES);
+
+                Payload mis = new Payload(hanData, null, (byte) 1);
+                byte[] jsonData = mis.unpack();
+
+                String json = ByteUtils.toText(jsonData);
+                JSONObject js = new JSONObject(json);
+                HandshakeResult res = new HandshakeResult(js);
+                BmobLog.i("command:One hand解密后得到的真实数据= " + json);
+                this.channel.getConnector().connect(res.getJobServerHost(), res.getJobServerPort(),
+                        new ConnectCallback(this, context, res));
+
+            } else // 错误
+            {
+                BmobLog.i("command:One hand返回错误：" + status);
+                if (listener != null) {
+                    listener.onOneHands(status, ErrorCode.messageOf(code));
+                }
+            }
+        } catch (Exception e) {
+            BmobLog.i("command:One hand：" + e);
+            if (listener != null) {
+                listener.onOneHands(ErrorCode.SDK_ERROR_PARSE_EXCEPTION.getValue(), e.getMessage());
+            }
+        }
+    }
+
+    @Override
+    public final int getCommandType() {
+        return this.packet.getType();
+    }
+
+    @Override
+    public final CommandKey getCommandKey() {
+        return this.packet.getKey();
+    }
+
+    @Override
+    public final void release() {
+        this.channel.close();
+    }
+}

@@ -1,0 +1,44 @@
+package app.socket;
+
+import android.content.Context;
+
+import com.bmob.btp.callback.ShakeHandListener;
+
+import callback.SocketConnectCallback;
+
+import handler.ResponseHandler;
+
+import session.Handshake;
+import session.SessionManager;
+
+import socket.DataChannel;
+import socket.NetworkSocket;
+
+/**
+ * Runs after the connect attempt. It sends the handshake buffer and installs the response handler.
+ * A non-null error ends here with no callback.
+ */
+final class ConnectHandler implements SocketConnectCallback {
+    private final Context context;
+    private final ShakeHandListener listener;
+
+    ConnectHandler(Context context, ShakeHandListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onConnected(Exception error, DataChannel output) {
+        if (error == null) {
+            Handshake pool = SessionManager.getInstance(context).getHandshake();
+            // Reuses the session's handshake if one exists. Otherwise it creates one tied to this
+            // listener.
+            if (pool == null) {
+                pool = SessionManager.getInstance(context).createHandshake(listener);
+            }
+            output.write(pool.toBuffer());
+            // output must be a NetworkSocket, or this cast throws.
+            output.setDataCallback(new ResponseHandler(context, (NetworkSocket) output));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.raltatec.ifontchange;
+
+public final class R {
+}

@@ -1,0 +1,78 @@
+package com.raltatec.ifontchange.activity;
+
+import android.view.View;
+
+import com.raltatec.ifontchange.FontDownloadManager;
+import com.raltatec.ifontchange.miui.EmuiThemeTask;
+import com.raltatec.ifontchange.miui.MiuiThemeTask;
+import com.raltatec.ifontchange.model.MFontInfo;
+import com.raltatec.ifontchange.util.DeviceUtil;
+import com.raltatec.ifontchange.util.ToastUtil;
+import com.raltatec.ifontchange.util.Utils;
+
+final class FontDetailClickListener
+  implements View.OnClickListener
+{
+  final FontDetailActivity activity;
+
+  FontDetailClickListener(FontDetailActivity fontDetailActivity)
+  {
+    activity = fontDetailActivity;
+  }
+
+  public final void onClick(View view)
+  {
+    String fontDownloadPath;
+    MiuiThemeTask miuiThemeTask;
+    switch (view.getId())
+    {
+    default:
+      return;
+    // Download: needs a connection; on one that is not Wi-Fi, access$2300 is called instead of
+    // downloading.
+    case 2131558476:
+      if (Utils.Network.isNetWorkConnected(activity.context))
+      {
+        if (!Utils.Network.isWifiConnected(activity.context))
+        {
+          FontDetailActivity.access$2300(activity);
+          return;
+        }
+        FontDownloadManager.getInstance(activity).download(activity.fontInfo.getFontDownloadUrl(), activity.fontInfo);
+        return;
+      }
+      // With no connection only a toast is shown and nothing downloads.
+      ToastUtil.show(activity.context, 2131165801);
+      return;
+    case 2131558543:
+      activity.onBackPressed();
+      return;
+    // This case falls through to the apply code below; unknown ids already returned in default.
+    case 2131558477:
+    }
+    // Apply the downloaded font in the way the device's system supports
+    fontDownloadPath = Utils.getFontDownloadPath(activity.fontInfo.getFontName());
+    // Check order decides: MIUI wins over the APK and Huawei checks, and installing the APK is the
+    // fallback for any other device.
+    if (DeviceUtil.isMiui())
+    {
+      miuiThemeTask = new MiuiThemeTask(activity.context, activity.themeApplyView, activity.themeApplyCallback);
+      // The task takes an array; only this one font is passed.
+      MFontInfo[] fontInfos = new MFontInfo[1];
+      fontInfos[0] = activity.fontInfo;
+      miuiThemeTask.execute(fontInfos);
+      return;
+    }
+    if (DeviceUtil.isApkSupportDevice())
+    {
+      Utils.installApk(activity.context, fontDownloadPath);
+      return;
+    }
+    if (DeviceUtil.isHuaweiDevice())
+    {
+      new EmuiThemeTask(activity.context, activity.themeApplyView, activity.themeApplyCallback).execute(new MFontInfo[] { activity.fontInfo });
+      return;
+    }
+    Utils.installApk(activity.context, fontDownloadPath);
+  }
+}

@@ -1,0 +1,15 @@
+package com.raltatec.ifontchange.loader;
+
+import com.raltatec.ifontchange.model.MFontInfo;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+final class GroupFontListToken extends TypeToken<List<MFontInfo>> {
+    final GroupLoader loader;
+
+    GroupFontListToken(GroupLoader loader2) {
+        super();
+        loader = loader2;
+    }
+}

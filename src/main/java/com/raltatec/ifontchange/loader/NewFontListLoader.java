@@ -1,0 +1,32 @@
+package com.raltatec.ifontchange.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.raltatec.ifontchange.model.MFontInfo;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+public class NewFontListLoader extends BaseAsyncLoader<ArrayList<MFontInfo>> {
+
+
+    public NewFontListLoader(Context context) {
+        super(context);
+    }
+
+
+    @Override
+    protected String getCacheKey() {
+        return "new_zh";
+    }
+
+    @Override
+    protected ArrayList<MFontInfo> parseData(String s) {
+        ArrayList<MFontInfo> data = null;
+        if (!TextUtils.isEmpty(s)) {
+            data = new Gson().fromJson(s, new NewFontListType(this).getType());
+        }
+        return data;
+    }
+}

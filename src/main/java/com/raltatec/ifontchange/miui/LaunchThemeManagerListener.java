@@ -1,0 +1,45 @@
+package com.raltatec.ifontchange.miui;
+
+import android.content.Intent;
+
+import com.raltatec.ifontchange.view.CustomDialog;
+
+/**
+ * 进入主题商店监听器
+ */
+final class LaunchThemeManagerListener implements CustomDialog.OnButtonClickListener {
+
+	final MiuiThemeTask task;
+	final CustomDialog dialog;
+
+	LaunchThemeManagerListener(MiuiThemeTask paramMiUiThemeTask,
+			CustomDialog paramCustomDialog) {
+		this.task = paramMiUiThemeTask;
+		this.dialog = paramCustomDialog;
+	}
+
+	/**
+	 * Does nothing; only the left and right buttons act.
+	 */
+	@Override
+	public final void onButtonClick() {
+		
+	}
+
+	/**
+	 * Closes the dialog first, then opens the launch activity of the "com.android.thememanager"
+	 * package through the task's context.
+	 */
+	@Override
+	public final void onLeftClick() {
+		this.dialog.dismiss();
+		Intent localIntent = this.task.context.getPackageManager()
+				.getLaunchIntentForPackage("com.android.thememanager");
+		this.task.context.startActivity(localIntent);
+	}
+
+	@Override
+	public final void onRightClick() {
+		this.dialog.dismiss();
+	}
+}

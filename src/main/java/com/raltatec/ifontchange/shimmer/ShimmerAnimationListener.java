@@ -1,0 +1,34 @@
+package com.raltatec.ifontchange.shimmer;
+
+import com.nineoldandroids.animation.Animator;
+
+final class ShimmerAnimationListener implements Animator.AnimatorListener {
+	final ShimmerStartRunnable starter;
+
+	ShimmerAnimationListener(ShimmerStartRunnable paramShimmerStarter) {
+		this.starter = paramShimmerStarter;
+	}
+
+	@Override
+	public final void onAnimationCancel(Animator paramAnimator) {
+	}
+
+	/**
+	 * Turns shimmering off, requests a redraw and clears the animator reference. Cancel alone does
+	 * none of this.
+	 */
+	@Override
+	public final void onAnimationEnd(Animator paramAnimator) {
+		((ShimmerViewBase) this.starter.view).setShimmering(false);
+		this.starter.view.postInvalidate();
+		starter.shimmer.animator = null;
+	}
+
+	@Override
+	public final void onAnimationRepeat(Animator paramAnimator) {
+	}
+
+	@Override
+	public final void onAnimationStart(Animator paramAnimator) {
+	}
+}

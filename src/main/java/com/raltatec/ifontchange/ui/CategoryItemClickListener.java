@@ -1,0 +1,30 @@
+package com.raltatec.ifontchange.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.raltatec.ifontchange.activity.FontDetailActivity;
+import com.raltatec.ifontchange.model.MFontInfo;
+
+final class CategoryItemClickListener implements AdapterView.OnItemClickListener {
+    final CategoryFragment categoryFragment;
+
+    CategoryItemClickListener(CategoryFragment cf) {
+        categoryFragment = cf;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The row's tag must hold an MFontInfo. It is passed whole, serialized under "FONTINFO",
+        // to FontDetailActivity.
+        MFontInfo mf =(MFontInfo) view.getTag();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FONTINFO", mf);
+        intent.putExtras(bundle);
+        intent.setClass(categoryFragment.getActivity(), FontDetailActivity.class);
+        categoryFragment.startActivity(intent);
+    }
+}

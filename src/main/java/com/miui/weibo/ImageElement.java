@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.miui.duokantext.ResourceManager$ImageInfo;
+import com.miui.duokantext.ResourceManager;
 
 /**
- * Element that shows a Bitmap or a ResourceManager$ImageInfo. Any other object counts as having no
+ * Element that shows a Bitmap or a ResourceManager.ImageInfo. Any other object counts as having no
  * image.
  */
 public class ImageElement extends WeiboGenerator$Element {
@@ -25,8 +25,8 @@ public class ImageElement extends WeiboGenerator$Element {
 
         if (image instanceof Bitmap) {
             cur = (Bitmap) image;
-        } else if (image instanceof ResourceManager$ImageInfo) {
-            cur = ((ResourceManager$ImageInfo) image).getImage();
+        } else if (image instanceof ResourceManager.ImageInfo) {
+            cur = ((ResourceManager.ImageInfo) image).getImage();
         }
 
         return cur;
@@ -77,8 +77,8 @@ public class ImageElement extends WeiboGenerator$Element {
         }
 
         // The image's own height wins over an EXACTLY layout height.
-        if (image instanceof ResourceManager$ImageInfo) {
-            return ((ResourceManager$ImageInfo) image).getImageHeight();
+        if (image instanceof ResourceManager.ImageInfo) {
+            return ((ResourceManager.ImageInfo) image).getImageHeight();
         }
 
         Bitmap cur = (Bitmap) image;

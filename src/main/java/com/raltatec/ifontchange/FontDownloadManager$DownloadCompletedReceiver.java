@@ -135,13 +135,12 @@ public class FontDownloadManager$DownloadCompletedReceiver extends BroadcastRece
 			intent.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
 			NotificationManager nm = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = new Notification(R.drawable.ic_download_failed,
-					tickerText, System.currentTimeMillis());
-			notification.setLatestEventInfo(context, contentTitle, contentText,
-					PendingIntent.getActivity(context, 0, intent,
-							PendingIntent.FLAG_UPDATE_CURRENT));
-			notification.flags |= Notification.FLAG_AUTO_CANCEL;
-			notification.defaults = Notification.DEFAULT_SOUND;
+			Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_download_failed)
+					.setTicker(tickerText).setWhen(System.currentTimeMillis())
+					.setContentTitle(contentTitle).setContentText(contentText)
+					.setContentIntent(PendingIntent.getActivity(context, 0, intent,
+							PendingIntent.FLAG_UPDATE_CURRENT))
+					.setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND).build();
 			// A fixed id, so a later failure replaces the earlier notification.
 			nm.notify(2131165792, notification);
 		}

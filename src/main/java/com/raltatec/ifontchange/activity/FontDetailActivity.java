@@ -60,7 +60,7 @@ public class FontDetailActivity extends BaseSwipeBackActivity {
         QuitDialogContentView contentView = new QuitDialogContentView(activity, 2131165809);
         CustomDialog dialog = new CustomDialog(activity, 2131165808, 2131165807, 2131165806, 0, contentView,
                 true, false, true);
-        dialog.setOnButtonClickListener(new FontDetailHintDialogListener(activity, dialog));
+        dialog.setOnButtonClickListener(new FontDetailDialogListener(activity, dialog));
         dialog.show();
     }
 

@@ -9,6 +9,7 @@ import com.raltatec.ifontchange.model.MFontInfo;
 import com.raltatec.ifontchange.util.DeviceUtil;
 import com.raltatec.ifontchange.util.ToastUtil;
 import com.raltatec.ifontchange.util.Utils;
+import com.raltatec.ifontchange.util.Utils$Network;
 
 final class FontDetailClickListener
   implements View.OnClickListener
@@ -28,14 +29,14 @@ final class FontDetailClickListener
     {
     default:
       return;
-    // Download: needs a connection; on one that is not Wi-Fi, access$2300 is called instead of
+    // Download: needs a connection; on one that is not Wi-Fi, the hint dialog asks before
     // downloading.
     case 2131558476:
-      if (Utils.Network.isNetWorkConnected(activity.context))
+      if (Utils$Network.isNetWorkConnected(activity.context))
       {
-        if (!Utils.Network.isWifiConnected(activity.context))
+        if (!Utils$Network.isWifiConnected(activity.context))
         {
-          FontDetailActivity.access$2300(activity);
+          FontDetailActivity.showHintDialog(activity);
           return;
         }
         FontDownloadManager.getInstance(activity).download(activity.fontInfo.getFontDownloadUrl(), activity.fontInfo);
@@ -56,7 +57,7 @@ final class FontDetailClickListener
     // fallback for any other device.
     if (DeviceUtil.isMiui())
     {
-      miuiThemeTask = new MiuiThemeTask(activity.context, activity.themeApplyView, activity.themeApplyCallback);
+      miuiThemeTask = new MiuiThemeTask(activity.context, activity.progressDialog, activity.applyButton);
       // The task takes an array; only this one font is passed.
       MFontInfo[] fontInfos = new MFontInfo[1];
       fontInfos[0] = activity.fontInfo;
@@ -70,7 +71,7 @@ final class FontDetailClickListener
     }
     if (DeviceUtil.isHuaweiDevice())
     {
-      new EmuiThemeTask(activity.context, activity.themeApplyView, activity.themeApplyCallback).execute(new MFontInfo[] { activity.fontInfo });
+      new EmuiThemeTask(activity.context, activity.progressDialog, activity.applyButton).execute(new MFontInfo[] { activity.fontInfo });
       return;
     }
     Utils.installApk(activity.context, fontDownloadPath);

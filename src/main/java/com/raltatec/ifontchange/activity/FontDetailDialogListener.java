@@ -3,9 +3,10 @@ package com.raltatec.ifontchange.activity;
 import com.raltatec.ifontchange.FontDownloadManager;
 import com.raltatec.ifontchange.util.ToastUtil;
 import com.raltatec.ifontchange.view.CustomDialog;
+import com.raltatec.ifontchange.view.CustomDialog$OnButtonClickListener;
 
 final class FontDetailDialogListener
-  implements CustomDialog.OnButtonClickListener
+  implements CustomDialog$OnButtonClickListener
 {
   final FontDetailActivity activity;
   final CustomDialog dialog;

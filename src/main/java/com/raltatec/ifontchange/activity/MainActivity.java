@@ -35,7 +35,7 @@ import com.raltatec.ifontchange.ui.NewFontListFragment;
 import com.raltatec.ifontchange.util.ActivityUtils;
 import com.raltatec.ifontchange.util.StringBase64;
 import com.raltatec.ifontchange.util.ToastUtil;
-import com.raltatec.ifontchange.util.Utils;
+import com.raltatec.ifontchange.util.Utils$Preference;
 import com.raltatec.ifontchange.view.CustomDialog;
 import com.raltatec.ifontchange.view.QuitDialogContentView;
 import com.raltatec.ifontchange.widget.ChangeLogDialog;
@@ -69,6 +69,13 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
     final void finishDelayed() {
         finish();
         new Handler().postDelayed(new ExitRunnable(this), 500);
+    }
+
+    /**
+     * The confirm button of the package-check and kill-switch dialogs ends the app.
+     */
+    void handleDialogConfirm() {
+        finishDelayed();
     }
 
     /**
@@ -235,7 +242,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
         // UMENG, delay handling behind the other preparation
         handler = new Handler(this);
 
-        int localVersionCode = Utils.Preference.getIntPref(context, "localVersionCode", 0);
+        int localVersionCode = Utils$Preference.getIntPref(context, "localVersionCode", 0);
         // Shown once per new version code. The preference is saved right away, so the change log
         // is not shown again even if the activity closes before the 3000 ms delay passes.
         if (localVersionCode < FontApp.sVersionCode) {
@@ -249,7 +256,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
                     ".date { margin-left: 0px; font-size: 12px; color: #f05000; margin-top: 5px; display: block; }");
             handler.postDelayed(new MainChangeLogRunnable(this, changLogDialog), 3000);
 
-            Utils.Preference.setIntPref(context, "localVersionCode", FontApp.sVersionCode);
+            Utils$Preference.setIntPref(context, "localVersionCode", FontApp.sVersionCode);
         }
 
         // App Rate

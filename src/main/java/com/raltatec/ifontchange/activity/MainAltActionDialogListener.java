@@ -1,9 +1,10 @@
 package com.raltatec.ifontchange.activity;
 
 import com.raltatec.ifontchange.view.CustomDialog;
+import com.raltatec.ifontchange.view.CustomDialog$OnButtonClickListener;
 
 final class MainAltActionDialogListener
-  implements CustomDialog.OnButtonClickListener
+  implements CustomDialog$OnButtonClickListener
 {
   final MainActivity activity;
   final CustomDialog dialog;

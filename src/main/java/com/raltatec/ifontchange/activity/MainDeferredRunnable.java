@@ -11,10 +11,10 @@ final class MainDeferredRunnable
   }
 
   /**
-   * Only forwards to access$2500, so the call can be queued as a Runnable.
+   * Only forwards to resetBackPressCount, so the call can be queued as a Runnable.
    */
   public final void run()
   {
-    MainActivity.access$2500(activity);
+    MainActivity.resetBackPressCount(activity);
   }
 }

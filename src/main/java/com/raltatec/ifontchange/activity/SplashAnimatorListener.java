@@ -27,7 +27,7 @@ final class SplashAnimatorListener
     Intent mainIntent = new Intent(activity, MainActivity.class);
     activity.startActivity(mainIntent);
     activity.finish();
-    activity.splashAnimator.cancel();
+    activity.shimmer.cancel();
   }
 
   public final void onAnimationRepeat(Animator animator)

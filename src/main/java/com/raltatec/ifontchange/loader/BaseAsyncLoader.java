@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import cn.bmob.v3.BmobQuery;
 
-import com.raltatec.ifontchange.db.DBContract;
+import com.raltatec.ifontchange.db.DBContract$Cache;
 import com.raltatec.ifontchange.util.LogUtil;
 import com.raltatec.ifontchange.util.StringBase64;
 
@@ -47,7 +47,7 @@ public abstract class BaseAsyncLoader<T> extends AsyncTaskLoader<T> implements H
         if (TextUtils.isEmpty(key)) {
             return result;
         }
-        Cursor cursor = mContext.getContentResolver().query(DBContract.Cache.CONTENT_URI, null, "key=?", new String[]{key}, null);
+        Cursor cursor = mContext.getContentResolver().query(DBContract$Cache.CONTENT_URI, null, "key=?", new String[]{key}, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
@@ -155,10 +155,10 @@ public abstract class BaseAsyncLoader<T> extends AsyncTaskLoader<T> implements H
         values.put("key", getCacheKey());
         values.put("content", content);
         ArrayList<ContentProviderOperation> providerOps = new ArrayList<>();
-        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DBContract.Cache.CONTENT_URI);
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DBContract$Cache.CONTENT_URI);
         builder.withSelection("key=?", new String[]{key});
         providerOps.add(builder.build());
-        builder = ContentProviderOperation.newInsert(DBContract.Cache.CONTENT_URI);
+        builder = ContentProviderOperation.newInsert(DBContract$Cache.CONTENT_URI);
         builder.withValues(values);
         providerOps.add(builder.build());
         try {

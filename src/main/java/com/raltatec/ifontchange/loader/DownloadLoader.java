@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.support.v4.content.CursorLoader;
 
-import com.raltatec.ifontchange.db.DBContract;
+import com.raltatec.ifontchange.db.DBContract$Download;
 
 public class DownloadLoader extends CursorLoader {
     private String downloadFlag;
@@ -19,7 +19,7 @@ public class DownloadLoader extends CursorLoader {
 
     @Override
     public Cursor loadInBackground() {
-        cursor = context.getContentResolver().query(DBContract.Download.CONTENT_URI, null, "downloadFlag=?", new String[]{downloadFlag}, "downloadId DESC");
+        cursor = context.getContentResolver().query(DBContract$Download.CONTENT_URI, null, "downloadFlag=?", new String[]{downloadFlag}, "downloadId DESC");
         if (cursor != null) {
             cursor.getCount();
         }

@@ -143,7 +143,7 @@ public class EmuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
             File fallbackFont = new File(buildDir, "/fonts/DroidSansFallback.ttf");
             if (!fallbackFont.exists()) {
                 String fontDownloadPath = Utils.getFontDownloadPath(info.getFontName());
-                if (!FileUtil.unZipFontsFromApk(info.getFontId(), fontDownloadPath, this.themeDir + "/fonts")) {
+                if (!FileUtil.unZipFontsFromApk(info.getFontId(), fontDownloadPath, buildDir + "/fonts")) {
                     return null;
                 }
             }

@@ -3,11 +3,12 @@ package com.raltatec.ifontchange.miui;
 import android.content.Intent;
 
 import com.raltatec.ifontchange.view.CustomDialog;
+import com.raltatec.ifontchange.view.CustomDialog$OnButtonClickListener;
 
 /**
  * 进入主题商店监听器
  */
-final class LaunchThemeManagerListener implements CustomDialog.OnButtonClickListener {
+final class LaunchThemeManagerListener implements CustomDialog$OnButtonClickListener {
 
 	final MiuiThemeTask task;
 	final CustomDialog dialog;

@@ -175,7 +175,7 @@ public class MiuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
         if (!TextUtils.isEmpty(result) && new File(result).exists()) {
             // Buttons offer cancel or opening the theme manager, handled by
             // LaunchThemeManagerListener.
-            CustomDialog customDialog = new CustomDialog(this.context, R.string.cancel, R.string.launch_theme_manager, R.string.success, 0, new QuitDialogContentView(this.context, this.context.getString(R.string.dialog_theme_saved, result)), true, false, true);
+            CustomDialog customDialog = new CustomDialog(this.context, R.string.launch_theme_manager, R.string.cancel, R.string.success, 0, new QuitDialogContentView(this.context, this.context.getString(R.string.dialog_theme_saved, result)), true, false, true);
             customDialog.setOnButtonClickListener(new LaunchThemeManagerListener(this, customDialog));
             customDialog.show();
         } else {

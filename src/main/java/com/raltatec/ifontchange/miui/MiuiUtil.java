@@ -137,7 +137,7 @@ public class MiuiUtil {
             try {
                 weiboGenerator.saveToJPEG(outputPath, 100);
                 return true;
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
                 Log.e("WeiBo", "cannot open the file:" + outputPath);
             } finally {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.raltatec.ifontchange.util.Utils;
+import com.raltatec.ifontchange.util.Utils$Network;
 
 /**
  * Tracks connectivity for a BaseFragment. It calls onNetworkConnected only on a change from
@@ -28,9 +28,9 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        boolean connected = Utils.Network.isNetWorkConnected(this.baseFragment.getActivity());
+        boolean connected = Utils$Network.isNetWorkConnected(this.baseFragment.getActivity());
         if (!this.baseFragment.mNetworkConnected && connected) {
-            baseFragment.onNetworkConnected(Utils.Network.getActiveNetworkType(this.baseFragment.getActivity()));
+            baseFragment.onNetworkConnected(Utils$Network.getActiveNetworkType(this.baseFragment.getActivity()));
         }
 
         // The state is stored after the check, so repeated "connected" broadcasts do not fire the

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.raltatec.ifontchange.R;
-import com.raltatec.ifontchange.db.DBContract;
+import com.raltatec.ifontchange.db.DBContract$Download;
 import com.raltatec.ifontchange.util.LogUtil;
-import com.raltatec.ifontchange.util.Utils;
+import com.raltatec.ifontchange.util.Utils$Preference;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -64,7 +64,7 @@ public class SettingFragment extends BaseFragment {
     // Deletes the download records whose downloadFlag is 1.
     static void updateDownloadDB(SettingFragment fragment) {
         ArrayList<ContentProviderOperation> list = new ArrayList<>();
-        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DBContract.Download.CONTENT_URI);
+        ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DBContract$Download.CONTENT_URI);
         builder.withSelection("downloadFlag=?", new String[]{String.valueOf(1)});
         list.add(builder.build());
         try {
@@ -141,7 +141,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean hasAdEntry = Utils.Preference.getBooleanPref(getActivity(), "show_ad_flag", false);
+        boolean hasAdEntry = Utils$Preference.getBooleanPref(getActivity(), "show_ad_flag", false);
         if (hasAdEntry && TextUtils.equals("1", MobclickAgent.getConfigParams(getActivity(), "show_appoffers_flag"))) {
             adEntry.setVisibility(View.VISIBLE);
         } else {

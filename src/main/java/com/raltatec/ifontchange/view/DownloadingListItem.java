@@ -20,7 +20,7 @@ import com.raltatec.ifontchange.model.Font;
 import com.raltatec.ifontchange.model.MFontInfo;
 import com.raltatec.ifontchange.util.LogUtil;
 import com.raltatec.ifontchange.util.Task;
-import com.raltatec.ifontchange.util.Task$TaskListener;
+import com.raltatec.ifontchange.util.Task.TaskListener;
 import com.raltatec.ifontchange.util.ThreadPool;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class DownloadingListItem extends BaseListItem<DownloadInfo> {
 	Context context;
 	DownloadManager downloadManager;
 	Handler handler;
-	private Task$TaskListener taskListener;
+	private Task.TaskListener taskListener;
 
 	private Task downloadTask;
 

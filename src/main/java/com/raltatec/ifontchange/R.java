@@ -1,4 +1,0 @@
-package com.raltatec.ifontchange;
-
-public final class R {
-}

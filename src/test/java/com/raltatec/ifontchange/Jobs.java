@@ -1,0 +1,59 @@
+package com.raltatec.ifontchange;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: the cloud stand-in's data and waiting for background work. */
+public final class Jobs {
+    private Jobs() {
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Writes the rows of a table of the cloud stand-in. */
+    public static void seedCloud(String table, String rowsJson) throws Exception {
+        File file = new File(app().getFilesDir(), "bmob/" + table + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), rowsJson.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String readCloud(String table) throws Exception {
+        return new String(Files.readAllBytes(new File(app().getFilesDir(), "bmob/" + table + ".json").toPath()),
+                StandardCharsets.UTF_8);
+    }
+
+    /** A Cache row whose value is the JSON of the given fonts. */
+    public static String cacheRow(String id, String key, String valueJson) {
+        return "{\"objectId\":\"" + id + "\",\"cacheKey\":\"" + key + "\",\"cacheValue\":"
+                + new com.google.gson.JsonPrimitive(valueJson) + "}";
+    }
+
+    public static String font(int id, String name, int size, String label) {
+        return "{\"fontId\":" + id + ",\"fontName\":\"" + name + "\",\"fontSize\":" + size
+                + ",\"label\":\"" + label + "\",\"fontUser\":\"作者" + id + "\",\"fontDownloadUrl\":\"http://127.0.0.1:9/" + id + ".apk\"}";
+    }
+
+    /** Runs the main looper and lets background threads work until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+}

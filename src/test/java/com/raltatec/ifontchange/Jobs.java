@@ -45,6 +45,36 @@ public final class Jobs {
                 + ",\"label\":\"" + label + "\",\"fontUser\":\"作者" + id + "\",\"fontDownloadUrl\":\"http://127.0.0.1:9/" + id + ".apk\"}";
     }
 
+    /** A copy of a font of the machine, as the app ships it. */
+    public static byte[] machineFont() throws Exception {
+        return Files.readAllBytes(new File("src/main/assets/font_hc.ttf").toPath());
+    }
+
+    /** Writes a zip holding the given entries, each a copy of the machine font. */
+    public static File zipOfFonts(File zip, String... entries) throws Exception {
+        zip.getParentFile().mkdirs();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            for (String entry : entries) {
+                out.putNextEntry(new java.util.zip.ZipEntry(entry));
+                out.write(machineFont());
+                out.closeEntry();
+            }
+        }
+        return zip;
+    }
+
+    /** The entry names of a zip. */
+    public static java.util.List<String> entries(File zip) throws Exception {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip)) {
+            java.util.Enumeration<? extends java.util.zip.ZipEntry> e = file.entries();
+            while (e.hasMoreElements()) {
+                names.add(e.nextElement().getName());
+            }
+        }
+        return names;
+    }
+
     /** Runs the main looper and lets background threads work until the condition holds. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

@@ -22,6 +22,17 @@ public final class Jobs {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * Robolectric starts each test as a new process but keeps static fields: the app's process
+     * singletons (the database helper, the font loader) are made new or emptied here.
+     */
+    public static void freshProcess() {
+        app().getContentResolver().delete(com.raltatec.ifontchange.db.DBContract$Download.CONTENT_URI, null, null);
+        app().getContentResolver().delete(com.raltatec.ifontchange.db.DBContract$Cache.CONTENT_URI, null, null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.raltatec.ifontchange.loader.FontLoader.class, "instance", null);
+        com.raltatec.ifontchange.loader.FontLoader.init(app());
+    }
+
     /** Writes the rows of a table of the cloud stand-in. */
     public static void seedCloud(String table, String rowsJson) throws Exception {
         File file = new File(app().getFilesDir(), "bmob/" + table + ".json");

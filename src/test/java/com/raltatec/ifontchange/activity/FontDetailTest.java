@@ -30,9 +30,8 @@ import android.widget.TextView;
 
 import com.raltatec.ifontchange.FontDownloadManager$DownloadCompletedReceiver;
 import com.raltatec.ifontchange.R;
-import com.raltatec.ifontchange.ShadowLegacyDownloadRequest;
+import com.raltatec.ifontchange.LegacyDownloads;
 import com.raltatec.ifontchange.db.DBContract$Download;
-import com.raltatec.ifontchange.loader.FontLoader;
 import com.raltatec.ifontchange.model.MFontInfo;
 import com.raltatec.ifontchange.util.Utils;
 import com.raltatec.ifontchange.util.Utils$Preference;
@@ -56,17 +55,14 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLegacyDownloadRequest.class)
+@Config(shadows = {LegacyDownloads.Request.class, LegacyDownloads.Manager.class})
 public class FontDetailTest {
 
     @Before
-    public void freshFontLoader() {
-        // The loader is a process singleton; each test is a new process with its own cache dir.
-        ReflectionHelpers.setStaticField(FontLoader.class, "instance", null);
-        FontLoader.init(app());
+    public void freshDevice() {
+        com.raltatec.ifontchange.Jobs.freshProcess();
         // the device of the app's days: shared storage mounted, no scoped storage
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageLegacy(true);

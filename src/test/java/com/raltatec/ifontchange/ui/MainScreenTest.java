@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltatec.ifontchange.LegacyDownloads;
 import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.activity.FontDetailActivity;
 import com.raltatec.ifontchange.activity.MainActivity;
@@ -33,18 +34,26 @@ import com.raltatec.ifontchange.util.StringBase64;
 import com.raltatec.ifontchange.util.Utils$Preference;
 import com.raltatec.ifontchange.widget.PagerSlidingTabStrip;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {LegacyDownloads.Request.class, LegacyDownloads.Manager.class})
 public class MainScreenTest {
     static final String HOT = "[" + font(1, "兰亭黑", 1572864, "hot") + "," + font(2, "小麦体", 3145728, "award") + "]";
+
+    @org.junit.Before
+    public void freshProcess() {
+        com.raltatec.ifontchange.Jobs.freshProcess();
+    }
 
     static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -190,6 +199,37 @@ public class MainScreenTest {
         // The list follows the table.
         insertDownload(13, 1, "已下二");
         waitUntil(() -> downloaded.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void downloadingRowShowsProgressAndCancels_downloadedRowDeletes() throws Exception {
+        android.app.DownloadManager dm = (android.app.DownloadManager) app().getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        dm.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1:9/")));
+        long id = dm.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1:9/f.apk")));
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.shadow.api.Shadow.extract(shadowOf(dm).getRequest(id));
+        request.setTotalSize(200);
+        request.setBytesSoFar(50);
+        insertDownload(id, 0, "进行中");
+        insertDownload(31, 1, "已完成");
+        File apk = new File(com.raltatec.ifontchange.util.Utils.getFontDownloadPath("已完成"));
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+
+        MainActivity main = startMain();
+        LocalFragment local = fragment(main, LocalFragment.class);
+        final ListView downloading = (ListView) local.getView().findViewById(R.id.downloading_list);
+        final ListView downloaded = (ListView) local.getView().findViewById(R.id.downloaded_list);
+        waitUntil(() -> downloading.getAdapter().getCount() == 1 && downloaded.getAdapter().getCount() == 1);
+        View row = downloading.getAdapter().getView(0, null, downloading);
+        final android.widget.ProgressBar bar = (android.widget.ProgressBar) row.findViewById(R.id.downloading_progress_bar);
+        waitUntil(() -> bar.getProgress() == 25);
+        row.findViewById(R.id.download_progress_action).performClick();
+        waitUntil(() -> downloading.getAdapter().getCount() == 0);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+
+        downloaded.getAdapter().getView(0, null, downloaded).findViewById(R.id.delete_downloaded).performClick();
+        waitUntil(() -> downloaded.getAdapter().getCount() == 0);
+        assertFalse(apk.exists());
     }
 
     @Test

@@ -53,4 +53,14 @@ public final class LegacyDownloads {
             return rows;
         }
     }
+
+    /** A device whose download component is turned off: every request is refused. */
+    @Implements(DownloadManager.class)
+    public static class Disabled extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            throw new IllegalArgumentException("Unknown URL content://downloads/my_downloads");
+        }
+    }
 }

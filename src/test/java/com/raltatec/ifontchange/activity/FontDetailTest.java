@@ -67,8 +67,12 @@ public class FontDetailTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowEnvironment.setIsExternalStorageLegacy(true);
         // Robolectric numbers downloads from 0, DownloadManager from 1: take id 0.
-        ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE))
-                .enqueue(new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1:9/")));
+        try {
+            ((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE))
+                    .enqueue(new DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1:9/")));
+        } catch (IllegalArgumentException refused) {
+            // the device whose downloads are turned off
+        }
     }
 
     static MFontInfo font(String name, String previewUrl) {
@@ -208,6 +212,22 @@ public class FontDetailTest {
         waitUntil(() -> flagOf(id) == 1);
         assertFalse(tmp.exists());
         assertTrue(Utils.checkFontDownload("圆体"));
+    }
+
+    @Test
+    @Config(shadows = {LegacyDownloads.Request.class, LegacyDownloads.Disabled.class})
+    public void refusedDownloadOffersTheDownloadSettings() {
+        network(ConnectivityManager.TYPE_WIFI);
+        FontDetailActivity detail = open(font("魏体", ""));
+        detail.findViewById(R.id.btn_download).performClick();
+        Dialog disabled = ShadowDialog.getLatestDialog();
+        assertEquals(app().getString(R.string.download_error_disabled_title),
+                ((TextView) disabled.findViewById(R.id.dialog_title_text)).getText().toString());
+        disabled.findViewById(R.id.left_button).performClick();
+        Intent settings = shadowOf(detail).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.android.providers.downloads", settings.getDataString());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -276,6 +276,22 @@ public class FontDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void applyOnMiuiV6DrawsThePreviewsWithTheImageGenerator() throws Exception {
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V6");
+        downloaded("篆书");
+        FontDetailActivity detail = open(font("篆书", ""));
+        detail.applyButton.performClick();
+        File mtz = new File(android.os.Environment.getExternalStorageDirectory(), "xFont/篆书.mtz");
+        waitUntil(() -> mtz.exists() && detail.applyButton.isEnabled());
+        File preview = new File(android.os.Environment.getExternalStorageDirectory(), "xFont/.build/篆书/preview/preview_fonts_0.jpg");
+        byte[] jpeg = Files.readAllBytes(preview.toPath());
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+        assertTrue(entries(mtz).contains("preview/preview_fonts_small_0.jpg"));
+    }
+
+    @Test
     public void applyOnHuaweiBuildsAnEmuiThemeWithoutAMiuiBuild() throws Exception {
         ShadowBuild.setManufacturer("HUAWEI");
         downloaded("行书");

@@ -1,0 +1,107 @@
+package com.miui.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.miui.duokantext.RichText;
+import com.raltatec.ifontchange.miui.MiuiUtil;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The image generator over the renderer's stand-in. The first case is also the README's example:
+ * it prints the JPEG's path and size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeiboGeneratorTest {
+    static final String FONT = new File("src/main/assets/font_hc.ttf").getAbsolutePath();
+
+    static WeiboGenerator generator(String text) {
+        WeiboGenerator generator = new WeiboGenerator();
+        DuokanSimpleTextElement title = new DuokanSimpleTextElement();
+        title.setText(text);
+        title.setFont(FONT, 40);
+        title.setTextColor(Color.BLACK);
+        title.setCenterAlign();
+        title.setMargin(5, 5, 5, 0);
+        title.setLineGap(1.0);
+        generator.addElement(title);
+        LineElement line = new LineElement();
+        line.setColor(0xFFD8D8D8);
+        line.setMargin(20, 20, 20, 0);
+        generator.addElement(line);
+        DuokanComplexTextElement footer = new DuokanComplexTextElement();
+        footer.setText(new RichText().font(FONT, 28).color(0xFF3366CC).center().appendText("Fonts for everyone"));
+        generator.addElement(footer);
+        generator.setWidth(480);
+        generator.setBackColor(Color.WHITE);
+        generator.layout();
+        return generator;
+    }
+
+    static Bitmap decode(String path) throws Exception {
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new File(path).toPath());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+    }
+
+    /** Pixels of the rows [from, to) that are clearly not the white background. */
+    static int inked(Bitmap image, int from, int to) {
+        int count = 0;
+        for (int y = from; y < to; y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                if (Color.red(image.getPixel(x, y)) < 128) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void savesAJpegOfTheGeneratorsSize() throws Exception {
+        WeiboGenerator generator = generator("Hello, fonts");
+        File jpeg = new File("target/weibo.jpg");
+        generator.saveToJPEG(jpeg.getPath(), 90);
+        Bitmap image = decode(jpeg.getPath());
+        System.out.println("saved " + jpeg.getAbsolutePath() + " " + image.getWidth() + "x" + image.getHeight());
+        assertEquals(480, image.getWidth());
+        assertEquals(generator.height(), image.getHeight());
+        assertTrue(inked(image, 0, image.getHeight()) > 200);
+        generator.destroy();
+    }
+
+    @Test
+    public void textTallerThanOneStripComesOutWhole() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            text.append("line ").append(i).append('\n');
+        }
+        WeiboGenerator generator = generator(text.toString());
+        assertTrue(generator.height() > WeiboGenerator.MAX_HEIGHT);
+        File jpeg = File.createTempFile("tall", ".jpg");
+        generator.saveToJPEG(jpeg.getPath(), 90);
+        Bitmap image = decode(jpeg.getPath());
+        assertEquals(generator.height(), image.getHeight());
+        assertTrue(inked(image, WeiboGenerator.MAX_HEIGHT, image.getHeight()) > 200);
+    }
+
+    @Test
+    public void miuiV6PreviewIsWrittenForTextOnly() throws Exception {
+        File out = new File(java.nio.file.Files.createTempDirectory("miui").toFile(), "preview/preview_fonts_0.jpg");
+        out.getParentFile().mkdirs();
+        assertTrue(MiuiUtil.creatImageFromText("字体预览", 50, 0xB3000000, -1, 270, FONT, out.getPath(), true));
+        assertEquals(270, decode(out.getPath()).getWidth());
+        assertFalse(MiuiUtil.creatImageFromText("", 50, 0xB3000000, -1, 270, FONT, out.getPath() + "2", false));
+    }
+}

@@ -7,10 +7,10 @@ import app.storage.WorkThread;
 
 import com.bmob.btp.callback.CommonListener;
 
-final class SessionListener implements CommonListener {
+public final class SessionListener implements CommonListener {
     private final Context context;
     private final Session session;
-    SessionListener(Context context, Session s) {
+    public SessionListener(Context context, Session s) {
         this.context = context;
         this.session = s;
     }

@@ -1,0 +1,5 @@
+package app.protocol;
+
+public enum CipherType {
+    AES, DES
+}

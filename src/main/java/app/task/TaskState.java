@@ -1,0 +1,5 @@
+package app.task;
+
+public enum TaskState {
+    WAITING, UPLOADING, FINISHED, ERROR
+}

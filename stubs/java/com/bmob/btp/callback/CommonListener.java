@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the file-transfer SDK's callback interfaces (com.bmob.btp.callback), which no
+ * registry serves: the methods the library calls.
+ */
+package com.bmob.btp.callback;
+
+public interface CommonListener {
+    void onSuccess();
+
+    void onError(int code, String msg);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the file-transfer SDK's callback interfaces (com.bmob.btp.callback), which no
+ * registry serves: the methods the library calls.
+ */
+package com.bmob.btp.callback;
+
+public interface UploadListener extends BaseListener {
+    void onProgress(int progress);
+
+    void onSuccess(String fileName, String url);
+}

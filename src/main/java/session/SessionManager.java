@@ -39,8 +39,11 @@ public class SessionManager {
     }
 
     public Handshake createHandshake(ShakeHandListener listener) {
-        return (Handshake) TaskManager.getInstance(context).add(new Handshake(TaskManager.getInstance(context).nextType(),
-                AppConfig.getAppKey(context).getBytes(Charset.forName("UTF-8")), listener));
+        TaskManager tasks = TaskManager.getInstance(context);
+        Handshake handshake = new Handshake(tasks.nextType(),
+                AppConfig.getAppKey(context).getBytes(Charset.forName("UTF-8")), listener);
+        tasks.add(handshake);
+        return handshake;
     }
 
     /** Asks the job server for the developer configuration (data request kind 0). */

@@ -21,7 +21,6 @@ import com.miui.weibo.WeiboGenerator;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class MiuiUtil {
     /**

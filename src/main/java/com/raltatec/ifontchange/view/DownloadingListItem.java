@@ -37,7 +37,7 @@ public class DownloadingListItem extends BaseListItem<DownloadInfo> {
 	Context context;
 	DownloadManager downloadManager;
 	Handler handler;
-	private Task.TaskListener taskListener;
+	private TaskListener taskListener;
 
 	private Task downloadTask;
 

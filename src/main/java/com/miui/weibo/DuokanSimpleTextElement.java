@@ -26,7 +26,7 @@ public class DuokanSimpleTextElement extends WeiboGenerator$Element {
         final int y = mBound.top + (mBound.height() - height) / 2;
 
         canvas.save();
-        canvas.translate(mMargin.left, y);
+        canvas.translate(mBound.left, y);
         // The colour is read at draw time only, so setTextColor needs no relayout.
         textRender.drawText(canvas, textColor);
         canvas.restore();

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 
+import com.miui.duokantext.ResourceManager;
 import com.miui.duokantext.RichText;
 import com.raltatec.ifontchange.miui.MiuiUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -57,9 +61,13 @@ public class WeiboGeneratorTest {
 
     /** Pixels of the rows [from, to) that are clearly not the white background. */
     static int inked(Bitmap image, int from, int to) {
+        return inked(image, from, to, 0, image.getWidth());
+    }
+
+    static int inked(Bitmap image, int from, int to, int left, int right) {
         int count = 0;
         for (int y = from; y < to; y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
+            for (int x = left; x < right; x++) {
                 if (Color.red(image.getPixel(x, y)) < 128) {
                     count++;
                 }
@@ -103,5 +111,45 @@ public class WeiboGeneratorTest {
         assertTrue(MiuiUtil.creatImageFromText("字体预览", 50, 0xB3000000, -1, 270, FONT, out.getPath(), true));
         assertEquals(270, decode(out.getPath()).getWidth());
         assertFalse(MiuiUtil.creatImageFromText("", 50, 0xB3000000, -1, 270, FONT, out.getPath() + "2", false));
+    }
+
+    @Test
+    public void listItemTextSitsRightOfItsIconAndAFileImageShows() throws Exception {
+        Bitmap icon = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.YELLOW);
+        DuokanSimpleTextElement text = new DuokanSimpleTextElement();
+        text.setText("Hello");
+        text.setFont(FONT, 40);
+        text.setTextColor(Color.BLACK);
+        text.setLeftAlign();
+        ListItemElement item = new ListItemElement();
+        item.setItemIcon(icon);
+        item.setIconWidth(100);
+        item.setContentElement(text);
+        item.setMargin(10, 10, 10, 0);
+
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File png = File.createTempFile("picture", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageElement image = new ImageElement();
+        image.setImage(new ResourceManager(RuntimeEnvironment.getApplication(), 1 << 22).appendImage(png.getPath()));
+
+        WeiboGenerator generator = new WeiboGenerator();
+        generator.addElement(item);
+        generator.addElement(image);
+        generator.setWidth(480);
+        generator.layout();
+        File jpeg = File.createTempFile("list", ".jpg");
+        generator.saveToJPEG(jpeg.getPath(), 90);
+        Bitmap result = decode(jpeg.getPath());
+
+        Rect row = item.getBound();
+        assertEquals(0, inked(result, row.top, row.bottom, 0, row.left + 100));
+        assertTrue(inked(result, row.top, row.bottom, row.left + 100, result.getWidth()) > 100);
+        int pixel = result.getPixel(image.getBound().centerX(), image.getBound().centerY());
+        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
     }
 }

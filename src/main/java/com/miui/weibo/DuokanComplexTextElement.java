@@ -33,10 +33,10 @@ public class DuokanComplexTextElement extends WeiboGenerator$Element {
             // The clip is copied into renderRect and moved into the translated text coordinates,
             // so the caller's rect is left untouched.
             renderRect.set(clip);
-            renderRect.offset(-mMargin.left, -y);
+            renderRect.offset(-mBound.left, -y);
         }
 
-        canvas.translate(mMargin.left, y);
+        canvas.translate(mBound.left, y);
         textRender.drawText(canvas, (clip != null) ? renderRect : null);
         canvas.restore();
     }

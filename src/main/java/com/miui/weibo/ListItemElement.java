@@ -33,9 +33,9 @@ public class ListItemElement extends WeiboGenerator$Element {
             int icon_width = mItemIcon.getIntrinsicWidth();
             int icon_height = mItemIcon.getIntrinsicHeight();
             // Centres the icon in its column. For example, a column of 30 and an icon of 20 place
-            // it 5 past the left margin.
-            int icon_left = mMargin.left + (mIconWidth - icon_width) / 2;
-            int icon_top = mMargin.top;
+            // it 5 past the bound's left edge.
+            int icon_left = mBound.left + (mIconWidth - icon_width) / 2;
+            int icon_top = mBound.top;
             // Centres the icon on the content's first baseline. For example, baseline 30 and icon
             // height 20 move it down 5.
             if (contentTopBaseline > 0) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 
@@ -151,5 +152,29 @@ public class WeiboGeneratorTest {
         assertTrue(inked(result, row.top, row.bottom, row.left + 100, result.getWidth()) > 100);
         int pixel = result.getPixel(image.getBound().centerX(), image.getBound().centerY());
         assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+    }
+
+    @Test
+    public void drawOnACanvasPutsALaterListItemsIconAndRichTextInItsRow() {
+        Bitmap icon = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.YELLOW);
+        DuokanComplexTextElement text = new DuokanComplexTextElement();
+        text.setText(new RichText().font(FONT, 40).color(Color.BLACK).appendText("Hello"));
+        ListItemElement item = new ListItemElement();
+        item.setItemIcon(icon);
+        item.setIconWidth(100);
+        item.setContentElement(text);
+        item.setMargin(10, 10, 10, 0);
+        WeiboGenerator generator = generator("Top");
+        generator.addElement(item);
+        generator.layout();
+
+        Bitmap result = Bitmap.createBitmap(480, generator.height(), Bitmap.Config.ARGB_8888);
+        generator.draw(new Canvas(result), 0, 0, new Rect(0, 0, 480, generator.height()));
+
+        Rect row = item.getBound();
+        assertEquals(Color.YELLOW, result.getPixel(row.left + 50, row.top + 15));
+        assertEquals(0, inked(result, row.top, row.bottom, 0, row.left + 100));
+        assertTrue(inked(result, row.top, row.bottom, row.left + 100, result.getWidth()) > 100);
     }
 }

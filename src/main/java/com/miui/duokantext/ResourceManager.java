@@ -139,20 +139,24 @@ public class ResourceManager {
 
 	public int getImageHeight(Object source) {
 		ImageInfo info = (ImageInfo) source;
-		// 0 means the height is unknown. The bitmap is decoded once and its height is stored.
+		// 0 means the height is unknown. The bitmap is decoded once and its height is stored; a
+		// failed decode leaves 0.
 		if (info.image_height == 0) {
 			Bitmap bmp = getImage(source);
-			info.image_height = bmp.getHeight();
+			if (bmp != null)
+				info.image_height = bmp.getHeight();
 		}
 		return info.image_height;
 	}
 
 	public int getImageWidth(Object source) {
 		ImageInfo info = (ImageInfo) source;
-		// 0 means the width is unknown. The bitmap is decoded once and its width is stored.
+		// 0 means the width is unknown. The bitmap is decoded once and its width is stored; a
+		// failed decode leaves 0.
 		if (info.image_width == 0) {
 			Bitmap bmp = getImage(source);
-			info.image_width = bmp.getWidth();
+			if (bmp != null)
+				info.image_width = bmp.getWidth();
 		}
 		return info.image_width;
 	}
@@ -175,6 +179,14 @@ public class ResourceManager {
 				}
 			} else {
 				bmp = BitmapFactory.decodeFile(s);
+			}
+		} else if (info.source instanceof Uri) {
+			try {
+				InputStream is = mContext.getContentResolver().openInputStream((Uri) info.source);
+				bmp = BitmapFactory.decodeStream(is);
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 		return bmp;

@@ -181,6 +181,12 @@ public class WeiboGenerator {
         if (BaseTextRender.isDebug())
             Log.d("==Duokan", "===================================================");
 
+        // Hidden elements after the last visible one draw nothing, so the last strip is flushed
+        // at that one.
+        int last = elements.size() - 1;
+        while (last > 0 && !elements.get(last).isVisible())
+            last--;
+
         for (int i = 0; i < elements.size(); i++) {
 
             WeiboGenerator$Element cur = elements.get(i);
@@ -208,13 +214,15 @@ public class WeiboGenerator {
             cur.render(mRender, srcRect, dstRect);
 
             // A strip is flushed after the last element, or once an element reaches the strip's
-            // bottom edge.
-            boolean should_save = (i == elements.size() - 1) || (bound.bottom >= (cur_y + canvas_height));
+            // bottom edge. The last element's strip runs on to the full height, its bottom margin
+            // included.
+            int bottom = i == last ? height : bound.bottom;
+            boolean should_save = (i == last) || (bound.bottom >= (cur_y + canvas_height));
 
             if (should_save) {
                 // For example, cur_y 1024, bottom 1500 and strip 1024 save 476 rows. The count
                 // never exceeds the strip height.
-                int mCurHeight = bound.bottom - cur_y;
+                int mCurHeight = bottom - cur_y;
                 if (mCurHeight > canvas_height)
                     mCurHeight = canvas_height;
                 int[] pixels = new int[original_width * mCurHeight];
@@ -227,8 +235,8 @@ public class WeiboGenerator {
 
                 mEncoder.savePixels(pixels, mCurHeight);
 
-                // Stops once the last element fits entirely in the saved strip.
-                if (i == elements.size() - 1 && bound.bottom <= cur_y + canvas_height) {
+                // Stops once the last element and its bottom margin fit entirely in the saved strip.
+                if (i == last && bottom <= cur_y + canvas_height) {
                     break;
                 }
 

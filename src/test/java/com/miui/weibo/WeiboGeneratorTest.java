@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 
 import com.miui.duokantext.ResourceManager;
 import com.miui.duokantext.RichText;
@@ -115,7 +116,7 @@ public class WeiboGeneratorTest {
     }
 
     @Test
-    public void listItemTextSitsRightOfItsIconAndAFileImageShows() throws Exception {
+    public void listItemTextSitsRightOfItsIconAndFileAndUriImagesShow() throws Exception {
         Bitmap icon = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.YELLOW);
         DuokanSimpleTextElement text = new DuokanSimpleTextElement();
@@ -135,12 +136,18 @@ public class WeiboGeneratorTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ResourceManager manager = new ResourceManager(RuntimeEnvironment.getApplication(), 1 << 22);
         ImageElement image = new ImageElement();
-        image.setImage(new ResourceManager(RuntimeEnvironment.getApplication(), 1 << 22).appendImage(png.getPath()));
+        image.setImage(manager.appendImage(png.getPath()));
+        ImageElement uriImage = new ImageElement();
+        uriImage.setImage(manager.appendImage(Uri.fromFile(png)));
+        ResourceManager.ImageInfo missing = (ResourceManager.ImageInfo) manager.appendImage(Uri.fromFile(new File(png + ".gone")));
+        assertEquals(0, missing.getImageHeight());
 
         WeiboGenerator generator = new WeiboGenerator();
         generator.addElement(item);
         generator.addElement(image);
+        generator.addElement(uriImage);
         generator.setWidth(480);
         generator.layout();
         File jpeg = File.createTempFile("list", ".jpg");
@@ -150,8 +157,29 @@ public class WeiboGeneratorTest {
         Rect row = item.getBound();
         assertEquals(0, inked(result, row.top, row.bottom, 0, row.left + 100));
         assertTrue(inked(result, row.top, row.bottom, row.left + 100, result.getWidth()) > 100);
-        int pixel = result.getPixel(image.getBound().centerX(), image.getBound().centerY());
-        assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+        for (ImageElement shown : new ImageElement[] {image, uriImage}) {
+            int pixel = result.getPixel(shown.getBound().centerX(), shown.getBound().centerY());
+            assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60);
+        }
+    }
+
+    @Test
+    public void theLastVisibleElementAndItsBottomMarginAreSavedBeforeAHiddenOne() throws Exception {
+        WeiboGenerator generator = generator("Hello, fonts");
+        LineElement last = new LineElement();
+        last.setMargin(20, 10, 20, 30);
+        generator.addElement(last);
+        LineElement hidden = new LineElement();
+        hidden.setVisible(false);
+        generator.addElement(hidden);
+        generator.layout();
+        File jpeg = File.createTempFile("hidden", ".jpg");
+        generator.saveToJPEG(jpeg.getPath(), 90);
+        Bitmap image = decode(jpeg.getPath());
+
+        assertEquals(generator.height(), image.getHeight());
+        assertEquals(0, inked(image, 0, 5));
+        assertEquals(0, inked(image, last.getBound().bottom + 2, image.getHeight()));
     }
 
     @Test

@@ -16,6 +16,7 @@ import app.task.Task;
 import app.task.TaskManager;
 import app.util.ByteUtils;
 
+import com.bmob.btp.callback.BaseListener;
 import com.bmob.btp.callback.CommandListener;
 import com.bmob.btp.callback.CommonListener;
 import com.bmob.btp.callback.SubmitListener;
@@ -164,10 +165,12 @@ public class GetDataCommand extends BaseCommand {
                 } else // 错误
                 {
                     BmobLog.i("CommandGetData-->状态码错误：" + status);
+                    postError((BaseListener) tracker.getListener(), status, ErrorCode.messageOf(code));
                 }
 
             } catch (Exception e) {
                 BmobLog.i("CommandGetData(" + param0 + ")解析返回的数据出错：" + e);
+                postError((BaseListener) tracker.getListener(), ErrorCode.SDK_ERROR_PARSE_EXCEPTION.getValue(), e.getMessage());
             }
 
         }

@@ -2,6 +2,8 @@ package app.socket;
 
 import android.content.Context;
 
+import app.protocol.ErrorCode;
+
 import com.bmob.btp.callback.ShakeHandListener;
 
 import callback.SocketConnectCallback;
@@ -16,7 +18,7 @@ import socket.NetworkSocket;
 
 /**
  * Runs after the connect attempt. It sends the handshake buffer and installs the response handler.
- * A non-null error ends here with no callback.
+ * A non-null error goes to the listener as a failed connection.
  */
 final class ConnectHandler implements SocketConnectCallback {
     private final Context context;
@@ -39,6 +41,8 @@ final class ConnectHandler implements SocketConnectCallback {
             output.write(pool.toBuffer());
             // output must be a NetworkSocket, or this cast throws.
             output.setDataCallback(new ResponseHandler(context, (NetworkSocket) output));
+        } else {
+            listener.onOneHands(ErrorCode.SDK_ERROR_CONNECT_SOCKET_FAIL.getValue(), ErrorCode.messageOf(ErrorCode.SDK_ERROR_CONNECT_SOCKET_FAIL));
         }
     }
 }

@@ -92,7 +92,7 @@ public final class DatabaseManager {
      * The cache key is the database name. The first call for a name opens the database, and later
      * calls return the same instance whatever context is passed.
      */
-    public static DatabaseManager getInstance(Context context) {
+    public static synchronized DatabaseManager getInstance(Context context) {
         DbConfig config = new DbConfig();
         config.setContext(context);
         if (!"bmob".equals("")) {
@@ -262,11 +262,14 @@ public final class DatabaseManager {
      */
     public final synchronized void markPings(long taskId, List<PingResult> pings) {
         this.database.beginTransaction();
-        for (int i = 0; i < pings.size(); i++) {
-            markPingState(taskId, (PingResult) pings.get(i));
+        try {
+            for (int i = 0; i < pings.size(); i++) {
+                markPingState(taskId, (PingResult) pings.get(i));
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
-        this.database.setTransactionSuccessful();
-        this.database.endTransaction();
     }
 
     /**

@@ -168,6 +168,11 @@ public class TransferTest {
         Calls report = new Calls();
         data(2, new JSONObject().put("pings", new org.json.JSONArray()), report);
         assertEquals("error " + ErrorCode.SDK_ERROR_REPORT_FAIL.getValue(), report.last());
+
+        btp.server.setStatus(FileTransferServer.KEY_DATA, 1);
+        Calls refused = new Calls();
+        data(3, new JSONObject(), refused);
+        assertEquals("error " + ErrorCode.SERVER_ERROR.getValue(), refused.last());
     }
 
     @Test

@@ -80,11 +80,16 @@ public class ConnectionTest {
     }
 
     @Test
-    public void unreachableJobServerFails() throws Exception {
+    public void unreachableServersFail() throws Exception {
         btp.server.stopJobServer();
         Outcome outcome = new Outcome();
         request().checkConnection(btp.context, false, outcome);
         assertEquals(ErrorCode.SDK_ERROR_CONNECT_JOB_SERVER_FAIL.getValue(), outcome.await());
+
+        btp.server.close();
+        Outcome dispatch = new Outcome();
+        request().checkConnection(btp.context, false, dispatch);
+        assertEquals(ErrorCode.SDK_ERROR_CONNECT_SOCKET_FAIL.getValue(), dispatch.await());
     }
 
     @Test

@@ -4,8 +4,6 @@
  */
 package com.bmob.btp.callback;
 
-public interface CommandListener {
+public interface CommandListener extends BaseListener {
     void onSuccess(Object result);
-
-    void onError(int code, String msg);
 }

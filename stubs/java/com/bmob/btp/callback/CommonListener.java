@@ -4,8 +4,6 @@
  */
 package com.bmob.btp.callback;
 
-public interface CommonListener {
+public interface CommonListener extends BaseListener {
     void onSuccess();
-
-    void onError(int code, String msg);
 }

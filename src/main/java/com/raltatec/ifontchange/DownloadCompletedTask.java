@@ -56,11 +56,14 @@ final class DownloadCompletedTask implements Runnable {
         }
 
         // 处理回调事件
-        if (FontDownloadManager.downloadListeners != null && !FontDownloadManager.downloadListeners.isEmpty()) {
-            Iterator<FontDownloadManager$DownloadListener> dli = FontDownloadManager.downloadListeners.iterator();
-            while(dli.hasNext()) {
-                FontDownloadManager$DownloadListener listener = dli.next();
-                listener.onDownloadCompleted();
+        // Under the manager's lock, so a listener added or removed meanwhile waits.
+        synchronized (FontDownloadManager.FontDownloadManagerHolder.instance) {
+            if (FontDownloadManager.downloadListeners != null && !FontDownloadManager.downloadListeners.isEmpty()) {
+                Iterator<FontDownloadManager$DownloadListener> dli = FontDownloadManager.downloadListeners.iterator();
+                while(dli.hasNext()) {
+                    FontDownloadManager$DownloadListener listener = dli.next();
+                    listener.onDownloadCompleted();
+                }
             }
         }
 

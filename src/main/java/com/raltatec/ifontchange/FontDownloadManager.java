@@ -24,13 +24,13 @@ import java.util.HashSet;
 public class FontDownloadManager {
 
     static Context context;
-    private static class FontDownloadManagerHolder {
+    static class FontDownloadManagerHolder {
         static final FontDownloadManager instance = new FontDownloadManager();
     }
 
     /**
-     * The task classes read this set directly to fire callbacks, without going through the
-     * synchronized methods.
+     * The task classes read this set directly to fire callbacks, holding the instance's lock as
+     * the synchronized methods do.
      */
     static HashSet<FontDownloadManager$DownloadListener> downloadListeners;
     public static HashSet<FontDownloadManager$DownloadListener> getDownloadLsteners() {

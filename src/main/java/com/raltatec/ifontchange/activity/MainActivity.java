@@ -207,6 +207,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
             tabStrip.setTabTextColorCsl(csl);
         } catch (Exception e) {
         }
+        parser.close();
 
         tabStrip.setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
 

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onPause() {
-        super.onStop();
+        super.onPause();
         // Leaving the splash finishes it, so Back never returns to it.
         finish();
     }

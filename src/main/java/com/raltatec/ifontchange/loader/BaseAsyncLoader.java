@@ -152,7 +152,7 @@ public abstract class BaseAsyncLoader<T> extends AsyncTaskLoader<T> implements H
             return;
         }
         ContentValues values = new ContentValues();
-        values.put("key", getCacheKey());
+        values.put("key", key);
         values.put("content", content);
         ArrayList<ContentProviderOperation> providerOps = new ArrayList<>();
         ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DBContract$Cache.CONTENT_URI);

@@ -104,6 +104,10 @@ public class FontLoader implements Handler.Callback {
             urlConnection.connect();
             final boolean statusCodeOk = urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
             final boolean partialContentResuest = urlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            // A full answer to a range request starts the file over.
+            if (statusCodeOk) {
+                oSavedFile.setLength(0);
+            }
             if (statusCodeOk | partialContentResuest) {
                 InputStream inputStream = urlConnection.getInputStream();
                 byte[] buffer = new byte[1024 * 8];
@@ -151,6 +155,9 @@ public class FontLoader implements Handler.Callback {
             }
         } catch (OutOfMemoryError oom) {
             oom.printStackTrace();
+        } catch (RuntimeException e) {
+            // an invalid or truncated font file
+            LogUtil.e("FontLoader", "loadTypeface: " + e);
         } finally {
             if (holder.typeface == null) {
                 holder.typeface = new SoftReference(null);

@@ -29,14 +29,15 @@ final class LaunchThemeManagerListener implements CustomDialog$OnButtonClickList
 
 	/**
 	 * Closes the dialog first, then opens the launch activity of the "com.android.thememanager"
-	 * package through the task's context.
+	 * package through the task's context, when the device has that package.
 	 */
 	@Override
 	public final void onLeftClick() {
 		this.dialog.dismiss();
 		Intent localIntent = this.task.context.getPackageManager()
 				.getLaunchIntentForPackage("com.android.thememanager");
-		this.task.context.startActivity(localIntent);
+		if (localIntent != null)
+			this.task.context.startActivity(localIntent);
 	}
 
 	@Override

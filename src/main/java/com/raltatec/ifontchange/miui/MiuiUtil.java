@@ -19,8 +19,8 @@ import com.miui.weibo.LineElement;
 import com.miui.weibo.WeiboGenerator;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MiuiUtil {
     /**
@@ -80,9 +80,11 @@ public class MiuiUtil {
         if (bitmap != null) {
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(outputPath)));
+                FileOutputStream out = new FileOutputStream(new File(outputPath));
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 return true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

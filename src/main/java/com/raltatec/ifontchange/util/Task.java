@@ -40,7 +40,7 @@ public class Task implements Runnable {
 
     /**
      * Returns as soon as the entry is gone or the query yields no row, and stops after a
-     * successful poll.
+     * successful or failed poll.
      */
     @Override
     public void run() {
@@ -72,10 +72,12 @@ public class Task implements Runnable {
                 }
 
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                     break;
                 }
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return;
             }
 

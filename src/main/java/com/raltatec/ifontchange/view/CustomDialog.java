@@ -135,8 +135,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		} else {
 			singleButtonContainer.setVisibility(View.GONE);
 			doubleButtonContainer.setVisibility(View.VISIBLE);
-			leftButton.setText(leftButtonTextRes);
-			rightButton.setText(rightButtonTextRes);
+			// The one-argument constructor leaves the texts 0: the buttons stay empty.
+			if (leftButtonTextRes != 0)
+				leftButton.setText(leftButtonTextRes);
+			if (rightButtonTextRes != 0)
+				rightButton.setText(rightButtonTextRes);
 			leftButton.setOnClickListener(this);
 			rightButton.setOnClickListener(this);
 		}
@@ -151,10 +154,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		}
 
 		// The container is found even when the title is hidden, but it holds only the
-		// constructor's content view.
+		// constructor's content view, if it has one.
 		contentContainer = (RelativeLayout) findViewById(R.id.dialog_content_container);
-		contentContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+		if (contentView != null)
+			contentContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -253,8 +257,11 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		singleButtonContainer.setVisibility(View.VISIBLE);
 		this.doubleButtonContainer.setVisibility(View.GONE);
 
-		this.singleButton.setText(singleButtonTextRes);
+		this.singleButton.setText(singBtn);
 		this.singleButton.setOnClickListener(onSingBtnClick);
+
+		this.contentContainer.removeAllViews();
+		this.contentContainer.addView(createTextView(content));
 	}
 
 	/**

@@ -7,6 +7,7 @@ import static com.raltatec.ifontchange.Jobs.zipOfFonts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import com.raltatec.ifontchange.FontDownloadManager$DownloadCompletedReceiver;
 import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.LegacyDownloads;
 import com.raltatec.ifontchange.db.DBContract$Download;
+import com.raltatec.ifontchange.loader.FontLoader;
+import com.raltatec.ifontchange.model.Font;
 import com.raltatec.ifontchange.model.MFontInfo;
+import com.raltatec.ifontchange.util.Coder;
 import com.raltatec.ifontchange.util.Utils;
 import com.raltatec.ifontchange.util.Utils$Preference;
 import com.sun.net.httpserver.HttpServer;
@@ -151,6 +155,23 @@ public class FontDetailTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void previewOfAFontThatCannotBeReadKeepsItsText() throws Exception {
+        Files.write(new File(app().getCacheDir(), Coder.encodeSHA("破字")).toPath(), new byte[]{1, 2, 3});
+        final Font broken = new Font("破字", "http://127.0.0.1:9/broken.zip");
+        FontDetailActivity detail = open(font("破字", broken.getFontUrl()));
+        waitUntil(() -> {
+            TextView probe = new TextView(detail);
+            probe.setText("?");
+            FontLoader.getInstance().loadFont(probe, broken, "破字");
+            return "?".equals(probe.getText().toString());
+        });
+        TextView sample = (TextView) page(detail, com.raltatec.ifontchange.ui.FontPreviewFragment.class)
+                .getView().findViewById(R.id.preview_text);
+        assertEquals("破字", sample.getText().toString());
     }
 
     @Test
@@ -289,6 +310,12 @@ public class FontDetailTest {
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertTrue(entries(mtz).contains("preview/preview_fonts_small_0.jpg"));
+
+        // with no theme manager on the device its button only closes the dialog
+        Dialog saved = ShadowDialog.getLatestDialog();
+        saved.findViewById(R.id.left_button).performClick();
+        assertFalse(saved.isShowing());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

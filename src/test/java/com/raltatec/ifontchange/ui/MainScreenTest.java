@@ -32,6 +32,7 @@ import com.raltatec.ifontchange.db.DBContract$Download;
 import com.raltatec.ifontchange.model.MFontInfo;
 import com.raltatec.ifontchange.util.StringBase64;
 import com.raltatec.ifontchange.util.Utils$Preference;
+import com.raltatec.ifontchange.view.CustomDialog;
 import com.raltatec.ifontchange.widget.PagerSlidingTabStrip;
 
 import java.io.File;
@@ -226,6 +227,15 @@ public class MainScreenTest {
         row.findViewById(R.id.download_progress_action).performClick();
         waitUntil(() -> downloading.getAdapter().getCount() == 0);
         assertEquals(1, shadowOf(dm).getRequestCount());
+        // polling a failed download ends
+        long failed = dm.enqueue(new android.app.DownloadManager.Request(android.net.Uri.parse("http://127.0.0.1:9/g.apk")));
+        ((org.robolectric.shadows.ShadowDownloadManager.ShadowRequest) org.robolectric.shadow.api.Shadow.extract(shadowOf(dm).getRequest(failed)))
+                .setStatus(android.app.DownloadManager.STATUS_FAILED);
+        Thread poll = new Thread(new com.raltatec.ifontchange.util.Task(failed, dm));
+        poll.setDaemon(true);
+        poll.start();
+        poll.join(5000);
+        assertFalse(poll.isAlive());
 
         downloaded.getAdapter().getView(0, null, downloaded).findViewById(R.id.delete_downloaded).performClick();
         waitUntil(() -> downloaded.getAdapter().getCount() == 0);
@@ -264,6 +274,17 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         // only the package-check dialog of the second start is new
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aPlainDialogShowsThenTakesOneButtonWithItsTextAndContent() {
+        CustomDialog dialog = new CustomDialog(Robolectric.setupActivity(android.app.Activity.class));
+        dialog.show();
+        dialog.statusToSingBtn(R.string.cancel, R.string.success, null);
+        assertEquals(app().getString(R.string.cancel), text(dialog.findViewById(R.id.single_button_container), R.id.single_button));
+        ViewGroup content = (ViewGroup) dialog.findViewById(R.id.dialog_content_container);
+        assertEquals(1, content.getChildCount());
+        assertEquals(app().getString(R.string.success), ((TextView) content.getChildAt(0)).getText().toString());
     }
 
     @Test

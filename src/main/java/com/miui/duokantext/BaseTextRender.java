@@ -15,9 +15,9 @@ public abstract class BaseTextRender implements TextRender {
 	/**
 	 * Sets the Java flag and the native flag together.
 	 */
-	public static void enableDebug(boolean enbale) {
-		DEBUG = enbale;
-		nativeEnableDebug(enbale);
+	public static void enableDebug(boolean enable) {
+		DEBUG = enable;
+		nativeEnableDebug(enable);
 	}
 	
 	public static boolean isDebug() {

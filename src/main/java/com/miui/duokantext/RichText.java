@@ -274,7 +274,7 @@ public class RichText {
 	public RichText topMargin(int margin) {
 		nativeSetFormat(FORMAT_MARGIN_TOP, margin);
 		return this;
-	};
+	}
 
 	public RichText valign(int type) {
 		nativeSetFormat(FORMAT_VALIGN, type);

@@ -65,20 +65,13 @@ public class DuokanComplexTextElement extends WeiboGenerator$Element {
         int textHeight = textRender.getMeasuredTextHeight();
         int start_y = mBound.top + (mBound.height() - textHeight) / 2;
 
-        int offset_y = mBound.top;
-        int offset_x = mBound.left;
-
-        int mOffsetX, mOffsetY;
-
-        int startRenderY = (mBound.height() - textRender.getMeasuredTextHeight()) / 2 + offset_y;
-
         // These are offsets of src from the element's left edge and from the first text row.
-        int rawOffsetX = src.left - offset_x;
-        int rawOffsetY = src.top - startRenderY;
+        int rawOffsetX = src.left - mBound.left;
+        int rawOffsetY = src.top - start_y;
 
         // Negative offsets are clamped to zero and shift the destination instead
-        mOffsetX = rawOffsetX < 0 ? 0 : rawOffsetX;
-        mOffsetY = rawOffsetY < 0 ? 0 : rawOffsetY;
+        int offsetX = rawOffsetX < 0 ? 0 : rawOffsetX;
+        int offsetY = rawOffsetY < 0 ? 0 : rawOffsetY;
         // A negative raw offset means the source starts before the text. The destination shifts by
         // that amount instead. For example, rawOffsetY -5 with dst.top 0 gives dstTop 5.
         int dstLeft = rawOffsetX < 0 ? dst.left - rawOffsetX : dst.left;
@@ -87,7 +80,7 @@ public class DuokanComplexTextElement extends WeiboGenerator$Element {
         render.getCanvas().save();
         render.getCanvas().translate(mBound.left, start_y);
         textRender.renderText(render.getBitmap(), render.getCanvas(),
-                dstLeft, dstTop, mOffsetX, mOffsetY,
+                dstLeft, dstTop, offsetX, offsetY,
                 src.width(), src.height());
         render.getCanvas().restore();
     }

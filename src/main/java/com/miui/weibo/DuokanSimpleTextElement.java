@@ -49,8 +49,8 @@ public class DuokanSimpleTextElement extends WeiboGenerator$Element {
         textRender.setCenterAlign();
     }
 
-    public void setFont(String family_name, int size) {
-        textRender.setFont(family_name, size);
+    public void setFont(String fontFile, int size) {
+        textRender.setFont(fontFile, size);
     }
 
     public void setJustifyAlign() {
@@ -61,8 +61,8 @@ public class DuokanSimpleTextElement extends WeiboGenerator$Element {
         textRender.setLeftAlign();
     }
 
-    public void setLineGap(double size) {
-        textRender.setLineGap(size);
+    public void setLineGap(double gap) {
+        textRender.setLineGap(gap);
     }
 
     public void setParaSpacing(double spacing) {

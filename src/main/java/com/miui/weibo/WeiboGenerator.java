@@ -108,14 +108,14 @@ public class WeiboGenerator {
         height = offset_y;
     }
 
-    public void render(Render render, int mOffsetX, int mOffsetY, int left, int top, int mClipWidth, int mClipHeight) {
+    public void render(Render render, int offsetX, int offsetY, int left, int top, int clipWidth, int clipHeight) {
         if (elements == null || width <= 0 || height <= 0) {
             return;
         }
 
         // sourceRect is in content coordinates. destRect is in the render bitmap.
-        sourceRect.set(mOffsetX, mOffsetY, mOffsetX + mClipWidth, mOffsetY + mClipHeight);
-        destRect.set(left, top, left + mClipWidth, top + mClipHeight);
+        sourceRect.set(offsetX, offsetY, offsetX + clipWidth, offsetY + clipHeight);
+        destRect.set(left, top, left + clipWidth, top + clipHeight);
 
         render.save();
 
@@ -126,14 +126,14 @@ public class WeiboGenerator {
         render.getCanvas().drawRect(destRect, backPaint);
 
         // Maps content coordinates onto the destination.
-        render.getCanvas().translate(left - mOffsetX, top - mOffsetY);
+        render.getCanvas().translate(left - offsetX, top - offsetY);
 
         for (int i = 0; i < elements.size(); i++) {
             WeiboGenerator$Element cur = elements.get(i);
             if (cur.isVisible() && Rect.intersects(cur.getBound(), sourceRect)) {
                 cur.render(render, sourceRect, destRect);
                 // Element.render offsets src in place, so it is reset before the next element.
-                sourceRect.set(mOffsetX, mOffsetY, mOffsetX + mClipWidth, mOffsetY + mClipHeight);
+                sourceRect.set(offsetX, offsetY, offsetX + clipWidth, offsetY + clipHeight);
             }
         }
 
@@ -155,28 +155,28 @@ public class WeiboGenerator {
 
         int canvas_height = original_height > MAX_HEIGHT ? MAX_HEIGHT : original_height;
 
-        Bitmap mBackBmp = Bitmap.createBitmap(original_width, canvas_height, Bitmap.Config.ARGB_8888);
-        Render mRender = new Render(mBackBmp);
+        Bitmap backBmp = Bitmap.createBitmap(original_width, canvas_height, Bitmap.Config.ARGB_8888);
+        Render render = new Render(backBmp);
         // The encoder is given the full height, while pixels arrive strip by strip through
         // savePixels.
-        JPEGEncoder mEncoder = new JPEGEncoder(path, quality,
+        JPEGEncoder encoder = new JPEGEncoder(path, quality,
                 width, height);
 
         Paint backPaint = new Paint();
 
         backPaint.setColor(backColor);
 
-        mEncoder.startCompress();
+        encoder.startCompress();
 
-        // Clears anti-aliasing and bitmap filtering for everything drawn onto this canvas.
-        mRender.getCanvas().setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        // Turns on anti-aliasing and bitmap filtering for everything drawn onto this canvas.
+        render.getCanvas().setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
         int cur_y = 0;
-        mRender.save();
+        render.save();
 
         dstRect.set(0, 0, original_width, canvas_height);
         srcRect.set(0, 0, original_width, canvas_height + cur_y);
-        mRender.getCanvas().drawRect(0, 0, original_width, canvas_height + cur_y, backPaint);
+        render.getCanvas().drawRect(0, 0, original_width, canvas_height + cur_y, backPaint);
 
         if (BaseTextRender.isDebug())
             Log.d("==Duokan", "===================================================");
@@ -211,7 +211,7 @@ public class WeiboGenerator {
                 dstRect.top = 0;
             }
 
-            cur.render(mRender, srcRect, dstRect);
+            cur.render(render, srcRect, dstRect);
 
             // A strip is flushed after the last element, or once an element reaches the strip's
             // bottom edge. The last element's strip runs on to the full height, its bottom margin
@@ -222,18 +222,18 @@ public class WeiboGenerator {
             if (should_save) {
                 // For example, cur_y 1024, bottom 1500 and strip 1024 save 476 rows. The count
                 // never exceeds the strip height.
-                int mCurHeight = bottom - cur_y;
-                if (mCurHeight > canvas_height)
-                    mCurHeight = canvas_height;
-                int[] pixels = new int[original_width * mCurHeight];
+                int curHeight = bottom - cur_y;
+                if (curHeight > canvas_height)
+                    curHeight = canvas_height;
+                int[] pixels = new int[original_width * curHeight];
 
-                mBackBmp.getPixels(pixels, 0, original_width, 0, 0,
-                        original_width, mCurHeight);
+                backBmp.getPixels(pixels, 0, original_width, 0, 0,
+                        original_width, curHeight);
 
                 if (BaseTextRender.isDebug())
-                    Log.d("Duokan", "Save Pixels to JPEG from " + cur_y + ", height=" + mCurHeight);
+                    Log.d("Duokan", "Save Pixels to JPEG from " + cur_y + ", height=" + curHeight);
 
-                mEncoder.savePixels(pixels, mCurHeight);
+                encoder.savePixels(pixels, curHeight);
 
                 // Stops once the last element and its bottom margin fit entirely in the saved strip.
                 if (i == last && bottom <= cur_y + canvas_height) {
@@ -242,13 +242,13 @@ public class WeiboGenerator {
 
                 // Swaps the previous strip translation for the next one. One save stays open and
                 // is restored after the loop.
-                mRender.getCanvas().restore();
+                render.getCanvas().restore();
 
                 cur_y = cur_y + canvas_height;
-                mRender.getCanvas().save();
-                mRender.getCanvas().translate(0, -cur_y);
+                render.getCanvas().save();
+                render.getCanvas().translate(0, -cur_y);
                 // Clears the new strip to the back colour before anything renders into it.
-                mRender.getCanvas().drawRect(0, cur_y, original_width, cur_y + canvas_height, backPaint);
+                render.getCanvas().drawRect(0, cur_y, original_width, cur_y + canvas_height, backPaint);
 
                 // render the same element again on the next page
                 i--;
@@ -259,11 +259,11 @@ public class WeiboGenerator {
         if (BaseTextRender.isDebug())
             Log.d("==Duokan", "================ END===================================");
 
-        mRender.getCanvas().restore();
+        render.getCanvas().restore();
 
-        mEncoder.finishCompress();
+        encoder.finishCompress();
 
-        mBackBmp.recycle();
+        backBmp.recycle();
     }
 
     public void setBackColor(int backColor) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import app.connect.ConnectListener;
 import app.handler.DataHandler;
 import app.model.HandshakeResult;
-import app.net.Channel;
 import app.net.Connection;
 import app.protocol.ErrorCode;
 import app.task.Task;
@@ -26,23 +25,22 @@ final class ConnectCallback implements ConnectListener {
     }
 
     @Override
-    public final void onConnected(Exception e, Connection w) {
+    public final void onConnected(Exception e, Connection connection) {
         if (e == null) {
 
             this.owner.release();
 
             BmobLog.i("command:One-->连接Job Server成功:");
 
-            Task progress = TaskManager.getInstance(context)
+            Task task = TaskManager.getInstance(context)
                     .getPendingTask();
-            if (progress == null) {
-                progress = TaskManager.getInstance(context)
+            if (task == null) {
+                task = TaskManager.getInstance(context)
                         .createTask(info, this.owner.listener);
             }
-            byte[] wri = progress.toBytes();
-             w.write(wri);
+            connection.write(task.toBytes());
             //处理后续动作
-            w.setDataHandler(new DataHandler(context, (Channel) w));
+            connection.setDataHandler(new DataHandler(context, connection));
         } else {
             BmobLog.i("command:One-->连接Job Server失败 = " + e.getMessage());
             if (this.owner.listener != null) {

@@ -41,33 +41,33 @@ public class GetDataCommand extends BaseCommand {
         this.context = context;
         this.packet = tracker.getPacket();
         if (packet != null) {
-            short param0 = 0;
+            short requestType = 0;
             try {
                 byte[] data = packet.getContent();
-                byte[] ebyte = new byte[2];
+                byte[] statusBytes = new byte[2];
                 for (int i = 0; i < 2; i++) {
-                    ebyte[i] = data[i];
+                    statusBytes[i] = data[i];
                 }
-                int status = ByteUtils.toInt(ebyte);
+                int status = ByteUtils.toInt(statusBytes);
                 status += 30000;
                 ErrorCode code = ErrorCode.fromValue(status);
                 if (code == ErrorCode.Success) {// 成功
                     // 请求类型(2)
-                    byte[] send = {data[2], data[3]};
-                    param0 = ByteUtils.toShort(send);
-                    byte[] d = new byte[data.length - 4];
-                    for (int i = 0; i < d.length; i++) {
-                        d[i] = data[i + 4];
+                    byte[] typeBytes = {data[2], data[3]};
+                    requestType = ByteUtils.toShort(typeBytes);
+                    byte[] body = new byte[data.length - 4];
+                    for (int i = 0; i < body.length; i++) {
+                        body[i] = data[i + 4];
                     }
-                    String da = ByteUtils.toText(d);
-                    JSONObject o = new JSONObject(da);
+                    String text = ByteUtils.toText(body);
+                    JSONObject json = new JSONObject(text);
 
                     PrefStore pref = new PrefStore(context);
 
-                    if (param0 == 0) { // 获取开发者配置信息
-                        BmobLog.i("CommandGetData0---->获取开发者配置信息:" + da);
+                    if (requestType == 0) { // 获取开发者配置信息
+                        BmobLog.i("CommandGetData0---->获取开发者配置信息:" + text);
 
-                        DeveloperConfig res = new DeveloperConfig(o);
+                        DeveloperConfig res = new DeveloperConfig(json);
                         pref.putString("userDns", res.getDns());
                         pref.putString("userFileLimit",
                                 String.valueOf(res.getFileLimit()));
@@ -79,39 +79,37 @@ public class GetDataCommand extends BaseCommand {
                         if (listener != null) {
                             listener.onSuccess();
                         }
-                    } else if (param0 == 1) { // 缩略图任务提交请求
-                        BmobLog.i("CommandGetData1---->请求缩略图生成请求返回：" + da);
+                    } else if (requestType == 1) { // 缩略图任务提交请求
+                        BmobLog.i("CommandGetData1---->请求缩略图生成请求返回：" + text);
                         ThumbnailListener listener = (ThumbnailListener) tracker
                                 .getListener();
 
-                        ThumbnailResult res = new ThumbnailResult(o);
+                        ThumbnailResult res = new ThumbnailResult(json);
 
                         byte sign = res.getState();
                         if (sign == 1) {
                             // 成功
-                            PrefStore b = new PrefStore(context);
-                            String ud = b.getValue("userDns", "");
-                            String url = ud + res.getUrl();
-                            String loclUrl = res.getFileName();
-                            postResponse(new ThumbnailSuccessTask(listener, loclUrl, url));
+                            String url = pref.getValue("userDns", "") + res.getUrl();
+                            String fileName = res.getFileName();
+                            postResponse(new ThumbnailSuccessTask(listener, fileName, url));
                         } else if (sign == 0) {
                             // 失败
                             postError(listener, ErrorCode.SDK_ERROR_THUMBNAIL_SUMBIT_TASK_FAIL.getValue(), ErrorCode.messageOf(ErrorCode.SDK_ERROR_THUMBNAIL_SUMBIT_TASK_FAIL));
                         }
-                    } else if (param0 == 2) { // 执行上报请求返回
-                        BmobLog.i("CommandGetData2---->执行上报请求返回：" + da);
+                    } else if (requestType == 2) { // 执行上报请求返回
+                        BmobLog.i("CommandGetData2---->执行上报请求返回：" + text);
                         CommonListener listener = (CommonListener) tracker
                                 .getListener();
-                        int res = o.getInt("r");
+                        int res = json.getInt("r");
                         if (res == 1) {
                             listener.onSuccess();
                         } else {
                             listener.onError(ErrorCode.SDK_ERROR_REPORT_FAIL.getValue(), ErrorCode.messageOf(ErrorCode.SDK_ERROR_REPORT_FAIL));
                         }
-                    } else if (param0 == 3) { // 获取外网IP请求返回
-                        BmobLog.i("CommandGetData3---->获取外网IP请求返回：" + da);
+                    } else if (requestType == 3) { // 获取外网IP请求返回
+                        BmobLog.i("CommandGetData3---->获取外网IP请求返回：" + text);
                         // 获取时间戳和外网IP
-                        NetworkInfo network = new NetworkInfo(o);
+                        NetworkInfo network = new NetworkInfo(json);
                         String ip = network.getIp();
                         long jobTime = network.getServerTime();
                         long locTime = System.currentTimeMillis() / 1000;
@@ -123,13 +121,13 @@ public class GetDataCommand extends BaseCommand {
                                 .getListener();
                         listener.onSuccess(ip);
 
-                    } else if (param0 == 4) { // 提交切片任务请求返回
+                    } else if (requestType == 4) { // 提交切片任务请求返回
 
-                        BmobLog.i("CommandGetData4---->提交切片任务请求返回：" + da);
+                        BmobLog.i("CommandGetData4---->提交切片任务请求返回：" + text);
 
                         final SubmitListener listener = (SubmitListener) tracker
                                 .getListener();
-                        SubmitResult res = new SubmitResult(o);
+                        SubmitResult res = new SubmitResult(json);
 
                         byte state = res.getState();
                         final byte progress = res.getProgress();
@@ -142,22 +140,22 @@ public class GetDataCommand extends BaseCommand {
                         }
 
 
-                    } else if (param0 == 5) {// 转换播放地址并获取广告链接的请求返回
-                        BmobLog.i("CommandGetData5---->转换播放地址并获取广告链接的请求返回：" + da);
+                    } else if (requestType == 5) {// 转换播放地址并获取广告链接的请求返回
+                        BmobLog.i("CommandGetData5---->转换播放地址并获取广告链接的请求返回：" + text);
                         CommandListener listener = (CommandListener) tracker.getListener();
 
-                        PlayResult res = new PlayResult(o).withCommand(getCommandType(), getCommandKey());
+                        PlayResult res = new PlayResult(json).withCommand(getCommandType(), getCommandKey());
                         // 状态
-                        byte sta = res.getState();
+                        byte state = res.getState();
 
-                        if (sta == 0 || sta == 1) {
+                        if (state == 0 || state == 1) {
                             listener.onSuccess(res);
-                        } else if (sta == 2) {
+                        } else if (state == 2) {
                             listener.onError(ErrorCode.SDK_ERROR_VIDEO_PLAY_CONVERT_FAIL.getValue(), ErrorCode.messageOf(ErrorCode.SDK_ERROR_VIDEO_PLAY_CONVERT_FAIL));
                         }
-                    } else if (param0 == 6) {
+                    } else if (requestType == 6) {
                         // 提交对视频统计信息的返回
-                        BmobLog.i("CommandGetData4---->提交播放的统计信息的请求返回：" + da);
+                        BmobLog.i("CommandGetData4---->提交播放的统计信息的请求返回：" + text);
                     }
 
                     finished = true;
@@ -169,7 +167,7 @@ public class GetDataCommand extends BaseCommand {
                 }
 
             } catch (Exception e) {
-                BmobLog.i("CommandGetData(" + param0 + ")解析返回的数据出错：" + e);
+                BmobLog.i("CommandGetData(" + requestType + ")解析返回的数据出错：" + e);
                 postError((BaseListener) tracker.getListener(), ErrorCode.SDK_ERROR_PARSE_EXCEPTION.getValue(), e.getMessage());
             }
 

@@ -50,18 +50,18 @@ public class HandshakeCommand extends BaseCommand {
                 .getListener();
         try {
             byte[] content = this.packet.getContent();
-            byte[] ebyte = new byte[2];
+            byte[] statusBytes = new byte[2];
             for (int i = 0; i < 2; i++) {
-                ebyte[i] = content[i];
+                statusBytes[i] = content[i];
             }
-            int status = ByteUtils.toInt(ebyte);
+            int status = ByteUtils.toInt(statusBytes);
             status += 30000;
             ErrorCode code = ErrorCode.fromValue(status);
             if (code == ErrorCode.Success) {// 成功
 
-                byte[] newKey = new byte[16];
+                byte[] aesKey = new byte[16];
                 for (int i = 0; i < 16; i++) {
-                    newKey[i] = content[i + 1 + 2];
+                    aesKey[i] = content[i + 1 + 2];
                 }
 
                 byte[] data = new byte[content.length - 17 - 2];
@@ -70,38 +70,38 @@ public class HandshakeCommand extends BaseCommand {
                 }
 
                 String key = AppConfig.getAppKey(context);
-                String wapn = com.bmob.utils.This.C(true);
-                InetSocketAddress socketAddress = new InetSocketAddress(wapn,
+                String ip = com.bmob.utils.This.C(true);
+                InetSocketAddress socketAddress = new InetSocketAddress(ip,
                         100);
 
-                byte[] add = socketAddress.getAddress().getAddress();
+                byte[] ipBytes = socketAddress.getAddress().getAddress();
                 // 密钥前部取IP地址，如果IP长度不够8，那么从appkey补齐
-                byte[] letkey = new byte[8];
-                byte[] key1 = key.getBytes(com.bmob.utils.thing.jv);
-                int len = add.length;
+                byte[] desKey = new byte[8];
+                byte[] appKeyBytes = key.getBytes(com.bmob.utils.thing.jv);
+                int len = ipBytes.length;
                 int keyIndex = 0;
-                for (int i = 0; i < letkey.length; i++) {
+                for (int i = 0; i < desKey.length; i++) {
                     if (i < len) {
-                        letkey[i] = add[i];
+                        desKey[i] = ipBytes[i];
                     } else {
-                        letkey[i] = key1[keyIndex++];
+                        desKey[i] = appKeyBytes[keyIndex++];
                     }
                 }
 
-                byte[] realData = CryptoUtils.decrypt(data, newKey,
+                byte[] realData = CryptoUtils.decrypt(data, aesKey,
                         CipherType.AES);
-                byte[] hanData = CryptoUtils.decrypt(realData, letkey,
+                byte[] payloadData = CryptoUtils.decrypt(realData, desKey,
                         CipherType.DES);
 
-                Payload mis = new Payload(hanData, null, (byte) 1);
-                byte[] jsonData = mis.unpack();
+                Payload payload = new Payload(payloadData, null, (byte) 1);
+                byte[] jsonData = payload.unpack();
 
                 String json = ByteUtils.toText(jsonData);
-                JSONObject js = new JSONObject(json);
-                HandshakeResult res = new HandshakeResult(js);
+                JSONObject jsonObject = new JSONObject(json);
+                HandshakeResult result = new HandshakeResult(jsonObject);
                 BmobLog.i("command:One hand解密后得到的真实数据= " + json);
-                this.channel.getConnector().connect(res.getJobServerHost(), res.getJobServerPort(),
-                        new ConnectCallback(this, context, res));
+                this.channel.getConnector().connect(result.getJobServerHost(), result.getJobServerPort(),
+                        new ConnectCallback(this, context, result));
 
             } else // 错误
             {

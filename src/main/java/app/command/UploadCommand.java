@@ -54,11 +54,11 @@ public class UploadCommand extends BaseCommand {
         this.fileManager.Code(uploadConfig);
         try {
             byte[] content = this.packet.getContent();
-            byte[] ebyte = new byte[2];
+            byte[] statusBytes = new byte[2];
             for (int i = 0; i < 2; i++) {
-                ebyte[i] = content[i];
+                statusBytes[i] = content[i];
             }
-            int status = ByteUtils.toInt(ebyte);
+            int status = ByteUtils.toInt(statusBytes);
             byte sign = content[2];
             status += 30000;
             ErrorCode code = ErrorCode.fromValue(status);
@@ -70,12 +70,12 @@ public class UploadCommand extends BaseCommand {
                     for (int i = 0; i < data.length; i++) {
                         data[i] = content[i + 3];
                     }
-                    String da = ByteUtils.toText(data);
-                    BmobLog.i("CommandUpload-->接收到的文件握手返回：" + da);
-                    UploadHandshake to = new UploadHandshake(new JSONObject(da));
-                    this.fileManager.V(to);
+                    String text = ByteUtils.toText(data);
+                    BmobLog.i("CommandUpload-->接收到的文件握手返回：" + text);
+                    UploadHandshake handshake = new UploadHandshake(new JSONObject(text));
+                    this.fileManager.V(handshake);
                     this.fileManager.X();
-                    handleSignResponse(to);
+                    handleSignResponse(handshake);
                 } else {
                     handleRawResponse(content);
                 }
@@ -127,11 +127,11 @@ public class UploadCommand extends BaseCommand {
         } else if (fileFlag == 1) {
             len = 4;
         }
-        byte[] wbyte = new byte[len];
+        byte[] indexBytes = new byte[len];
         for (int i = 0; i < len; i++) {
-            wbyte[i] = content[i + 4];
+            indexBytes[i] = content[i + 4];
         }
-        currentPartIndex = ByteUtils.toInt(wbyte);
+        currentPartIndex = ByteUtils.toInt(indexBytes);
 
         if (sign == 0 || sign == UploadSign.NEW
                 || sign == UploadSign.RESUME) {
@@ -142,17 +142,17 @@ public class UploadCommand extends BaseCommand {
         } else if (sign == UploadSign.RESEND) {
             sendChunk(true, currentPartIndex);
         } else if (sign == UploadSign.DONE) {
-            byte[] wwbyte = new byte[content.length - 2 - 1 - 1 - len];
-            for (int i = 0; i < wwbyte.length; i++) {
-                wwbyte[i] = content[i + 2 + 1 + 1 + len];
+            byte[] body = new byte[content.length - 2 - 1 - 1 - len];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = content[i + 2 + 1 + 1 + len];
             }
-            String os = ByteUtils.toText(wwbyte);
+            String text = ByteUtils.toText(body);
             try {
-                JSONObject o = new JSONObject(os);
-                String v = o.getString("un");
-                PrefStore b = new PrefStore(context);
-                String ud = b.getValue("userDns", "");
-                String url = ud + v;
+                JSONObject json = new JSONObject(text);
+                String relativeUrl = json.getString("un");
+                PrefStore prefs = new PrefStore(context);
+                String userDns = prefs.getValue("userDns", "");
+                String url = userDns + relativeUrl;
                 postUploadSuccess(listener, fileManager.getFileName(), url);
                 finishUpload(url);
 
@@ -187,9 +187,9 @@ public class UploadCommand extends BaseCommand {
             sendChunk(true, uploadIndex);
         } else if (this.sign == UploadSign.DONE) {
             String url = response.getUrl();
-            PrefStore b = new PrefStore(context);
-            String ud = b.getValue("userDns", "");
-            String wholeUrl = ud + url;
+            PrefStore prefs = new PrefStore(context);
+            String userDns = prefs.getValue("userDns", "");
+            String wholeUrl = userDns + url;
             postUploadSuccess(listener, fileManager.getFileName(), wholeUrl);
             finishUpload(wholeUrl);
         }
@@ -211,17 +211,17 @@ public class UploadCommand extends BaseCommand {
     /**
      * 传输文件的块数据到job-server
      */
-    private void sendChunk(boolean isGoon, int currentPartIndex) {
+    private void sendChunk(boolean resend, int currentPartIndex) {
         try {
-            OutgoingPacket po = new OutgoingPacket((short) getCommandType(),
+            OutgoingPacket outgoing = new OutgoingPacket((short) getCommandType(),
                     getCommandKey(),
                     fileManager.c(currentPartIndex));
-            ByteBuffer buffer = po.toByteBuffer();
+            ByteBuffer buffer = outgoing.toByteBuffer();
             if (channel != null && channel.isOpen()) {
                 channel.write(buffer);
-                final int pro = this.fileManager.D(currentPartIndex);
-                postResponse(new UploadProgressTask(this.listener, pro));
-                if (!isGoon) {
+                final int progress = this.fileManager.D(currentPartIndex);
+                postResponse(new UploadProgressTask(this.listener, progress));
+                if (!resend) {
                     this.fileManager.b(currentPartIndex);
                     //继续未传输完成的文件，则续传
                     cancelled = false;

@@ -61,7 +61,7 @@ public abstract class BaseRequest {
     /**
      * 检查连接情况
      */
-    public void checkConnection(Context context, boolean b, CommonListener commonListener) {
+    public void checkConnection(Context context, boolean withConfig, CommonListener commonListener) {
         if(mSocket != null && mSocket.isOpen()){
             BmobLog.i("----socket连接存在---");
             connected.set(true);
@@ -69,9 +69,9 @@ public abstract class BaseRequest {
             BmobLog.i("----socket连接未建立---");
             connected.set(false);
         }
-        // With b set, an open socket is not enough: configuration must also have been fetched on
+        // With withConfig set, an open socket is not enough: configuration must also have been fetched on
         // this instance, or the full connect-and-fetch path runs.
-        if(b){
+        if(withConfig){
             if(connected.get() && configLoaded.get()){
                 BmobLog.i("---socket连接可用且已经获取过基础配置信息---");
                 // When already usable, the listener is called synchronously on the caller's
@@ -113,8 +113,8 @@ public abstract class BaseRequest {
         postResponse(new ThumbnailSuccessTask(l, path));
     }
 
-    public void postUploadSuccess(final UploadListener l, final String path, final String name){
-        postResponse(new UploadSuccessTask(l, path, name));
+    public void postUploadSuccess(final UploadListener l, final String path, final String url){
+        postResponse(new UploadSuccessTask(l, path, url));
     }
 
 }

@@ -32,13 +32,13 @@ final class ConnectHandler implements SocketConnectCallback {
     @Override
     public final void onConnected(Exception error, DataChannel output) {
         if (error == null) {
-            Handshake pool = SessionManager.getInstance(context).getHandshake();
+            Handshake handshake = SessionManager.getInstance(context).getHandshake();
             // Reuses the session's handshake if one exists. Otherwise it creates one tied to this
             // listener.
-            if (pool == null) {
-                pool = SessionManager.getInstance(context).createHandshake(listener);
+            if (handshake == null) {
+                handshake = SessionManager.getInstance(context).createHandshake(listener);
             }
-            output.write(pool.toBuffer());
+            output.write(handshake.toBuffer());
             // output must be a NetworkSocket, or this cast throws.
             output.setDataCallback(new ResponseHandler(context, (NetworkSocket) output));
         } else {

@@ -30,7 +30,7 @@ final class DataFetchListener implements CommonListener {
     @Override
     public final void onSuccess() {
         BmobLog.i("---getdata0成功---");
-        // Setting configLoaded lets later checkConnection calls with b set skip reconnecting while
+        // Setting configLoaded lets later checkConnection calls with withConfig set skip reconnecting while
         // the socket stays open.
         parent.manager.configLoaded.set(true);
         BaseRequest.notifySuccess(listener);

@@ -7,7 +7,7 @@ import com.bmob.btp.callback.CommonListener;
 
 /**
  * Connect path used when configuration is not required. It sets only connected and leaves
- * configLoaded unchanged, so a later check with b set still reconnects and fetches configuration.
+ * configLoaded unchanged, so a later check with withConfig set still reconnects and fetches configuration.
  */
 final class FallbackConnectListener implements CommandListener {
     private BaseRequest manager;

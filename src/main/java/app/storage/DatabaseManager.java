@@ -52,8 +52,7 @@ public final class DatabaseManager {
     }
 
     /**
-     * Sets state to 1 on this task's ping rows that have the given est. Conflict mode 5 is
-     * SQLiteDatabase.CONFLICT_REPLACE.
+     * Sets state to 1 on this task's ping rows that have the given est.
      */
     private synchronized void markPingState(long taskId, PingResult ping) {
         ContentValues values = new ContentValues();
@@ -61,7 +60,7 @@ public final class DatabaseManager {
         String[] whereArgs = { String.valueOf(taskId),
                 ping.getEst() };
         this.database.updateWithOnConflict("ping", values,
-                "taskid = ? AND est = ? ", whereArgs, 5);
+                "taskid = ? AND est = ? ", whereArgs, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
@@ -98,7 +97,7 @@ public final class DatabaseManager {
         if (!"bmob".equals("")) {
             config.setDbName("bmob");
         }
-        DatabaseManager instance = (DatabaseManager) instances.get(config.getDbName());
+        DatabaseManager instance = instances.get(config.getDbName());
         if (instance == null) {
             instance = new DatabaseManager(config);
             instances.put(config.getDbName(), instance);
@@ -120,7 +119,7 @@ public final class DatabaseManager {
      * when the ping has no endpoint. New rows start at state 0, and markPings moves them to 1.
      */
     public final synchronized int insertPing(long taskId, PingResult ping) {
-        int statementId = -1;
+        int rowId = -1;
         if (this.database.isOpen()) {
             ContentValues values = new ContentValues();
             Endpoint ep = ping.getEndpoint();
@@ -148,12 +147,12 @@ public final class DatabaseManager {
             Cursor cursor = this.database.rawQuery(
                     "select last_insert_rowid() from ping", null);
             if (cursor.moveToFirst()) {
-                statementId = cursor.getInt(0);
+                rowId = cursor.getInt(0);
             }
             if ((cursor != null) && (!cursor.isClosed()))
                 cursor.close();
         }
-        return statementId;
+        return rowId;
     }
 
     /**
@@ -162,7 +161,7 @@ public final class DatabaseManager {
      */
     public final synchronized int insertUpload(UploadFileInfo info,
                                                int bufferSize) {
-        int statementId = -1;
+        int rowId = -1;
         if (this.database.isOpen()) {
             ContentValues values = new ContentValues();
             values.put("uname", info.getFileName());
@@ -178,26 +177,26 @@ public final class DatabaseManager {
             Cursor cursor = this.database.rawQuery(
                     "select last_insert_rowid() from upload", null);
             if (cursor.moveToFirst()) {
-                statementId = cursor.getInt(0);
+                rowId = cursor.getInt(0);
             }
             if ((cursor != null) && (!cursor.isClosed()))
                 cursor.close();
         }
-        return statementId;
+        return rowId;
     }
 
     /**
      * The download path is not stored here; setDownloadPath fills dpath later. Download rows are
      * matched by dname throughout, so the file name acts as the key.
      */
-    public final synchronized int insertDownload(DownloadRequest info, DownloadFileInfo get) {
-        int statementId = -1;
+    public final synchronized int insertDownload(DownloadRequest info, DownloadFileInfo fileInfo) {
+        int rowId = -1;
         if (this.database.isOpen()) {
             ContentValues values = new ContentValues();
             values.put("dname", info.getFileName());
-            values.put("dsize", Long.valueOf(get.getFileSize()));
-            values.put("dtype", Integer.valueOf(get.getFileType()));
-            values.put("dbuffer", Integer.valueOf(get.getBufferSize()));
+            values.put("dsize", Long.valueOf(fileInfo.getFileSize()));
+            values.put("dtype", Integer.valueOf(fileInfo.getFileType()));
+            values.put("dbuffer", Integer.valueOf(fileInfo.getBufferSize()));
             values.put("isdownloaded", Integer.valueOf(0));
             values.put("dpoint", Integer.valueOf(0));
 
@@ -206,12 +205,12 @@ public final class DatabaseManager {
             Cursor cursor = this.database.rawQuery(
                     "select last_insert_rowid() from download", null);
             if (cursor.moveToFirst()) {
-                statementId = cursor.getInt(0);
+                rowId = cursor.getInt(0);
             }
             if ((cursor != null) && (!cursor.isClosed()))
                 cursor.close();
         }
-        return statementId;
+        return rowId;
     }
 
     /**
@@ -264,7 +263,7 @@ public final class DatabaseManager {
         this.database.beginTransaction();
         try {
             for (int i = 0; i < pings.size(); i++) {
-                markPingState(taskId, (PingResult) pings.get(i));
+                markPingState(taskId, pings.get(i));
             }
             this.database.setTransactionSuccessful();
         } finally {
@@ -462,7 +461,7 @@ public final class DatabaseManager {
      * string. Returns the new rowid, or -1 when closed.
      */
     public final synchronized int insertTask(TaskEntry task) {
-        int statementId = -1;
+        int rowId = -1;
         if (this.database.isOpen()) {
             ContentValues values = new ContentValues();
             values.put("taskid", task.getTaskId());
@@ -484,24 +483,24 @@ public final class DatabaseManager {
             Cursor cursor = this.database.rawQuery(
                     "select last_insert_rowid() from task", null);
             if (cursor.moveToFirst()) {
-                statementId = cursor.getInt(0);
+                rowId = cursor.getInt(0);
             }
             if ((cursor != null) && (!cursor.isClosed()))
                 cursor.close();
         }
-        return statementId;
+        return rowId;
     }
 
     /**
      * Returns an empty list when the database is null. Otherwise every ping row of the task is
      * rebuilt into a PingResult.
      */
-    public final synchronized List<PingResult> loadPings(long whereId) {
+    public final synchronized List<PingResult> loadPings(long taskId) {
         List<PingResult> pings = new ArrayList();
         if (this.database == null) {
             return pings;
         }
-        String sql = "SELECT * from ping WHERE taskid = " + whereId;
+        String sql = "SELECT * from ping WHERE taskid = " + taskId;
 
         Cursor cursor = this.database.rawQuery(sql, null);
 
@@ -538,10 +537,10 @@ public final class DatabaseManager {
     /**
      * Sets state to 1 on every task row with this id.
      */
-    public final synchronized void markTaskDone(long whereId, int state) {
+    public final synchronized void markTaskDone(long taskId, int state) {
         ContentValues values = new ContentValues();
         values.put("state", 1);
-        String[] whereArgs = { String.valueOf(whereId) };
+        String[] whereArgs = { String.valueOf(taskId) };
         this.database.update("task", values, "taskid = ? ", whereArgs);
     }
 

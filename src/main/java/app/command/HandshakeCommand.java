@@ -77,7 +77,7 @@ public class HandshakeCommand extends BaseCommand {
                 byte[] ipBytes = socketAddress.getAddress().getAddress();
                 // 密钥前部取IP地址，如果IP长度不够8，那么从appkey补齐
                 byte[] desKey = new byte[8];
-                byte[] appKeyBytes = key.getBytes(com.bmob.utils.thing.jv);
+                byte[] appKeyBytes = key.getBytes("UTF-8");
                 int len = ipBytes.length;
                 int keyIndex = 0;
                 for (int i = 0; i < desKey.length; i++) {

@@ -22,6 +22,6 @@ public final class ByteUtils {
     }
 
     public static String toText(byte[] bytes) {
-        return new String(bytes, Charset.forName(com.bmob.utils.thing.jv));
+        return new String(bytes, Charset.forName("UTF-8"));
     }
 }

@@ -128,9 +128,9 @@ public class FontDownloadManager$DownloadCompletedReceiver extends BroadcastRece
 		// clears itself.
 		if (downloadFailed) {
 			Resources res = context.getResources();
-			CharSequence tickerText = res.getString(2131165789);
-			CharSequence contentTitle = res.getString(2131165789);
-			CharSequence contentText = res.getString(2131165790);
+			CharSequence tickerText = res.getString(R.string.download_failed_title);
+			CharSequence contentTitle = res.getString(R.string.download_failed_title);
+			CharSequence contentText = res.getString(R.string.download_failed_text);
 			Intent intent = new Intent();
 			intent.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
 			NotificationManager nm = (NotificationManager) context

@@ -73,7 +73,7 @@ public class BaseActivity extends ActionBarActivity implements SwipeBackActivity
 
         // From API 19 the status bar is translucent and content draws under it; onPostCreate pads
         // the root view to make up for it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags = params.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

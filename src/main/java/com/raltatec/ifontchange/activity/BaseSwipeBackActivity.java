@@ -44,7 +44,7 @@ public abstract class BaseSwipeBackActivity extends SwipeBackActivity {
         swipeBackLayout.setEdgeSize(defaultEdgeSize);
         swipeBackLayout.setSensitivity(this, 0.8f);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags = params.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;

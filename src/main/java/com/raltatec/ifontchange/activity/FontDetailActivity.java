@@ -57,8 +57,8 @@ public class FontDetailActivity extends BaseSwipeBackActivity {
      * Static helper taking the activity, so listener classes can open the hint dialog.
      */
     static void showHintDialog(FontDetailActivity activity) {
-        QuitDialogContentView contentView = new QuitDialogContentView(activity, 2131165809);
-        CustomDialog dialog = new CustomDialog(activity, 2131165808, 2131165807, 2131165806, 0, contentView,
+        QuitDialogContentView contentView = new QuitDialogContentView(activity, R.string.wifi_hint_content);
+        CustomDialog dialog = new CustomDialog(activity, R.string.wifi_hint_cancel, R.string.wifi_hint_download, R.string.wifi_hint_title, 0, contentView,
                 true, false, true);
         dialog.setOnButtonClickListener(new FontDetailDialogListener(activity, dialog));
         dialog.show();
@@ -109,7 +109,7 @@ public class FontDetailActivity extends BaseSwipeBackActivity {
         pageIndicator.setSnap(true);
         // A radius of 3 dp; at density 2.0 that is 6 px.
         pageIndicator.setRadius(3 * getResources().getDisplayMetrics().density );
-        pageIndicator.setPageColor(1357926400);
+        pageIndicator.setPageColor(0x50F05000);
         pageIndicator.setFillColor(0xAAF05000);
         pageIndicator.setStrokeColor(0xAAF05000);
         pageIndicator.setStrokeWidth(0);

@@ -3,6 +3,7 @@ package com.raltatec.ifontchange.activity;
 import android.view.View;
 
 import com.raltatec.ifontchange.FontDownloadManager;
+import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.miui.EmuiThemeTask;
 import com.raltatec.ifontchange.miui.MiuiThemeTask;
 import com.raltatec.ifontchange.model.MFontInfo;
@@ -31,7 +32,7 @@ final class FontDetailClickListener
       return;
     // Download: needs a connection; on one that is not Wi-Fi, the hint dialog asks before
     // downloading.
-    case 2131558476:
+    case R.id.btn_download:
       if (Utils$Network.isNetWorkConnected(activity.context))
       {
         if (!Utils$Network.isWifiConnected(activity.context))
@@ -43,13 +44,13 @@ final class FontDetailClickListener
         return;
       }
       // With no connection only a toast is shown and nothing downloads.
-      ToastUtil.show(activity.context, 2131165801);
+      ToastUtil.show(activity.context, R.string.network_unavailable);
       return;
-    case 2131558543:
+    case R.id.title_name_text:
       activity.onBackPressed();
       return;
     // This case falls through to the apply code below; unknown ids already returned in default.
-    case 2131558477:
+    case R.id.btn_apply:
     }
     // Apply the downloaded font in the way the device's system supports
     fontDownloadPath = Utils.getFontDownloadPath(activity.fontInfo.getFontName());

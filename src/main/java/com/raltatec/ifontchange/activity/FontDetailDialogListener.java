@@ -1,6 +1,7 @@
 package com.raltatec.ifontchange.activity;
 
 import com.raltatec.ifontchange.FontDownloadManager;
+import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.util.ToastUtil;
 import com.raltatec.ifontchange.view.CustomDialog;
 import com.raltatec.ifontchange.view.CustomDialog$OnButtonClickListener;
@@ -37,7 +38,7 @@ final class FontDetailDialogListener
   {
     dialog.dismiss();
     FontDownloadManager.getInstance(activity.context).download(activity.fontInfo.getFontDownloadUrl(), activity.fontInfo);
-    ToastUtil.show(activity.context, activity.getString(2131165794, new Object[] { activity.fontInfo.getFontName() }));
+    ToastUtil.show(activity.context, activity.getString(R.string.font_download_started, activity.fontInfo.getFontName()));
     activity.onBackPressed();
   }
 }

@@ -38,7 +38,7 @@ public class GroupFontListAdapter extends BaseDataAdapter<MFontInfo> implements
 	@Override
 	protected void bindBackground(View view, int position) {
 		int type = getItemViewType(position);
-		if (type == 0)
+		if (type == MFontInfo.ITEM)
 			view.setBackgroundResource(R.drawable.font_list_item_background);
 		else
 			view.setBackgroundColor(context.getResources().getColor(
@@ -60,7 +60,7 @@ public class GroupFontListAdapter extends BaseDataAdapter<MFontInfo> implements
 
 	@Override
 	public View newView(Context context, MFontInfo obj, ViewGroup parent) {
-		return obj.type == 0 ? LayoutInflater.from(context).inflate(
+		return obj.type == MFontInfo.ITEM ? LayoutInflater.from(context).inflate(
 				R.layout.group_font_list_item_layout, parent, false)
 				: LayoutInflater.from(context).inflate(
 						R.layout.font_section_item_layout, parent, false);
@@ -69,25 +69,25 @@ public class GroupFontListAdapter extends BaseDataAdapter<MFontInfo> implements
 
 	@Override
 	public int getViewTypeCount() {
-		// getItemViewType returns data.type directly, so every item's type must be 0 or 1.
+		// getItemViewType returns data.type directly, so every item's type must be ITEM or SECTION.
 		return 2;
 	}
 
 	@Override
 	public boolean isEnabled(int position) {
 		int type = getItemViewType(position);
-		// Section headers, type 1, can't be clicked or selected.
-		return type != 1;
+		// Section headers, type SECTION, can't be clicked or selected.
+		return type != MFontInfo.SECTION;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
-		MFontInfo data = (MFontInfo) getItem(position);
+		MFontInfo data = getItem(position);
 		return data.type;
 	}
 
 	/**
-	 * Each group is flattened behind a header of type 1. HashMap order is unspecified, so group
+	 * Each group is flattened behind a header of type SECTION. HashMap order is unspecified, so group
 	 * order can vary; a null or empty map is ignored.
 	 */
 	public void initSectionList(HashMap<String, ArrayList<MFontInfo>> groupfontmap) {
@@ -100,7 +100,7 @@ public class GroupFontListAdapter extends BaseDataAdapter<MFontInfo> implements
 				String sectionTitle = e.getKey();
 				ArrayList<MFontInfo> groupFontInfoList = e.getValue();
 				MFontInfo headerItem = new MFontInfo();
-				headerItem.setType(1);
+				headerItem.setType(MFontInfo.SECTION);
 				headerItem.sectionPosition = pos;
 				// listPosition counts headers too: A with 2 fonts and B with 1 give 0,1,2 then
 				// 3,4; sectionPosition is 0,0,0,1,1.
@@ -124,6 +124,6 @@ public class GroupFontListAdapter extends BaseDataAdapter<MFontInfo> implements
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return viewType == 1;
+		return viewType == MFontInfo.SECTION;
 	}
 }

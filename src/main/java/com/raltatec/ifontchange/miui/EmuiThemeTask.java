@@ -2,6 +2,7 @@ package com.raltatec.ifontchange.miui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -164,7 +165,7 @@ public class EmuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
         String previewText = stringArray[new Random().nextInt(stringArray.length)];
         // The preview is two thirds of the display, e.g. 720x1280 on a 1080x1920 screen, plus a
         // footer of 1920/16 = 120 px.
-        if (!MiuiUtil.creatImageFromText(this.context, previewText, 20, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, (DeviceUtil.getDisplayHeight(this.context) * 2) / 3, -1, this.themeDir + "/fonts/DroidSansChinese.ttf", this.themeDir + "/preview/cover.jpg", true)) {
+        if (!MiuiUtil.creatImageFromText(this.context, previewText, 20, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, (DeviceUtil.getDisplayHeight(this.context) * 2) / 3, Color.WHITE, this.themeDir + "/fonts/DroidSansChinese.ttf", this.themeDir + "/preview/cover.jpg", true)) {
             return null;
         }
         try {
@@ -209,7 +210,7 @@ public class EmuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
         }
         // Success needs a non-empty path that exists on disk.
         if (!TextUtils.isEmpty(result) && new File(result).exists()) {
-            CustomDialog customDialog = new CustomDialog(this.context, 0, 0, R.string.success, 2131165820, new QuitDialogContentView(this.context, this.context.getString(R.string.dialog_theme_dir, result)), true, true, true);
+            CustomDialog customDialog = new CustomDialog(this.context, 0, 0, R.string.success, R.string.dialog_button_ok, new QuitDialogContentView(this.context, this.context.getString(R.string.dialog_theme_dir, result)), true, true, true);
             customDialog.setOnButtonClickListener(new EmuiDialogDismissListener(this, customDialog));
             customDialog.show();
         } else {

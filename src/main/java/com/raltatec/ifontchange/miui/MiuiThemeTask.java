@@ -2,6 +2,7 @@ package com.raltatec.ifontchange.miui;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -125,10 +126,10 @@ public class MiuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
         if (!TextUtils.equals(DeviceUtil.getMiuiVersion(), "V6")) {
             // Names longer than four characters get a 400 px wide label instead of 270; the height
             // is 76 px.
-            if (!MiuiUtil.creatImageFromText(this.context, info.getFontName(), 22, info.getFontName().length() > 4 ? 400 : 270, 76, -460552, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_small_0" + ".jpg", false)) {
+            if (!MiuiUtil.creatImageFromText(this.context, info.getFontName(), 22, info.getFontName().length() > 4 ? 400 : 270, 76, 0xFFF8F8F8, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_small_0" + ".jpg", false)) {
                 return null;
             }
-        } else if (!MiuiUtil.creatImageFromText(info.getFontName(), 50, -1291845632, -460552, 270, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_small_0" + ".jpg", false)) {
+        } else if (!MiuiUtil.creatImageFromText(info.getFontName(), 50, 0xB3000000, 0xFFF8F8F8, 270, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_small_0" + ".jpg", false)) {
             return null;
         }
         String[] stringArray = this.context.getResources().getStringArray(R.array.text_for_preview);
@@ -136,10 +137,10 @@ public class MiuiThemeTask extends AsyncTask<MFontInfo, Void, String> {
         String previewText = stringArray[new Random().nextInt(stringArray.length)];
         if (!TextUtils.equals(DeviceUtil.getMiuiVersion(), "V6")) {
             // Two thirds of the display in each dimension, e.g. 720x1280 on a 1080x1920 screen.
-            if (!MiuiUtil.creatImageFromText(this.context, previewText, 20, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, (DeviceUtil.getDisplayHeight(this.context) * 2) / 3, -1, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_0" + ".jpg", true)) {
+            if (!MiuiUtil.creatImageFromText(this.context, previewText, 20, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, (DeviceUtil.getDisplayHeight(this.context) * 2) / 3, Color.WHITE, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_0" + ".jpg", true)) {
                 return null;
             }
-        } else if (!MiuiUtil.creatImageFromText(previewText, 60, -1291845632, -1, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_0" + ".jpg", true)) {
+        } else if (!MiuiUtil.creatImageFromText(previewText, 60, 0xB3000000, Color.WHITE, (DeviceUtil.getDisplayWidth(this.context) * 2) / 3, this.themeDir + "/fonts/DroidSansFallback.ttf", this.themeDir + "/preview/preview_fonts_0" + ".jpg", true)) {
             return null;
         }
         // description.xml goes into the theme root next to fonts and preview.

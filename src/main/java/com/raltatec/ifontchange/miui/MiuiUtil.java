@@ -3,6 +3,7 @@ package com.raltatec.ifontchange.miui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Layout;
@@ -50,7 +51,7 @@ public class MiuiUtil {
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(sp2px(context, textSize));
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTypeface(typeface);
         // The layout is 10 px narrower than the bitmap and, with the translate below, starts 10 px
         // from the left and top.
@@ -60,7 +61,7 @@ public class MiuiUtil {
         if (withFooter) {
             // separator line and footer text below the preview
             Paint paint = new Paint();
-            paint.setColor(-2565928);
+            paint.setColor(0xFFD8D8D8);
             paint.setAntiAlias(true);
             // The canvas is already shifted by 10 px, so this line runs from x=30 to width-10.
             canvas.drawLine(20.0f, height, width - 20, height + 2, paint);
@@ -69,7 +70,7 @@ public class MiuiUtil {
             Typeface footerTypeface = new File("/system/fonts/Miui-Regular.ttf").exists() ? Typeface.createFromFile("/system/fonts/Miui-Regular.ttf") : Typeface.createFromFile("/system/fonts/DroidSansFallback.ttf");
             footerPaint.setAntiAlias(true);
             footerPaint.setTextSize(sp2px(context, 10.0f));
-            footerPaint.setColor(-16777216);
+            footerPaint.setColor(Color.BLACK);
             footerPaint.setTypeface(footerTypeface);
             String footerText = "来自我爱换字体";
             // Centered horizontally, with the baseline at the footer's middle plus the 10 px
@@ -122,11 +123,11 @@ public class MiuiUtil {
             if (withFooter) {
                 // Elements are added in order: text, then separator line, then a 140 px footer.
                 LineElement lineElement = new LineElement();
-                lineElement.setColor(-2565928);
+                lineElement.setColor(0xFFD8D8D8);
                 lineElement.setMargin(85, 70, 85, 0);
                 weiboGenerator.addElement(lineElement);
                 RichText footerText = new RichText();
-                footerText.font("/system/fonts/Miui-Regular.ttf", 38).color(1493172224).center()
+                footerText.font("/system/fonts/Miui-Regular.ttf", 38).color(0x59000000).center()
                         .appendText("来自我爱换字体");
                 DuokanComplexTextElement duokanComplexTextElement = new DuokanComplexTextElement();
                 duokanComplexTextElement.setText(footerText);

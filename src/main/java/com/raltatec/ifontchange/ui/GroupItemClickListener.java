@@ -20,9 +20,9 @@ final class GroupItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         LogUtil.i(groupFragment.getTag(), "onItemClick");
         MFontInfo mf = (MFontInfo) view.getTag();
-        // Items of type 1 do nothing. Every other type passes the font as "FONTINFO" to
+        // SECTION items do nothing. Every other type passes the font as "FONTINFO" to
         // FontDetailActivity.
-        if (mf.type != 1) {
+        if (mf.type != MFontInfo.SECTION) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putSerializable("FONTINFO", mf);

@@ -19,7 +19,7 @@ final class SettingCacheClearClickListener implements View.OnClickListener {
         String state = Environment.getExternalStorageState();
         // Any state other than "mounted", including read-only media, is treated as nothing to
         // clear.
-        if (!state.equals("mounted")) {
+        if (!state.equals(Environment.MEDIA_MOUNTED)) {
             ToastUtil.show(settingFragment.getActivity(), "缓存目录为空，无需清理！");
         } else {
             File cacheDir = Environment.getExternalStoragePublicDirectory("/xFont");

@@ -10,6 +10,7 @@ import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.loader.FontLoader;
 import com.raltatec.ifontchange.model.Font;
 import com.raltatec.ifontchange.model.MFontInfo;
+import com.raltatec.ifontchange.util.Global;
 import com.raltatec.ifontchange.util.Utils;
 
 /**
@@ -33,10 +34,10 @@ public class CategoryFontListItem extends BaseListItem<MFontInfo> {
 	 */
 	public void bind(final MFontInfo item) {
 
-		// Passes 1048576 (1024 × 1024) and 1 to getFormat; GroupFontListItem passes 0 as the last
+		// Passes Global.MB and 1 to getFormat; GroupFontListItem passes 0 as the last
 		// argument.
 		sizeText.setText(context.getString(R.string.font_size,
-				Utils.getFormat(item.getFontSize(), 1048576, 1)));
+				Utils.getFormat(item.getFontSize(), Global.MB, 1)));
 		// Both branches set an icon, so a previous bind's state never stays on this view.
 		if (Utils.checkFontDownload(item.getFontName())) {
 			downloadIcon.setImageResource(R.drawable.downloaded);

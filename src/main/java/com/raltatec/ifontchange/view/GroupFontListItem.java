@@ -9,6 +9,7 @@ import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.loader.FontLoader;
 import com.raltatec.ifontchange.model.Font;
 import com.raltatec.ifontchange.model.MFontInfo;
+import com.raltatec.ifontchange.util.Global;
 import com.raltatec.ifontchange.util.Utils;
 
 /**
@@ -30,10 +31,10 @@ public class GroupFontListItem extends BaseListItem<MFontInfo> {
 
 		// Shows the font name as preview text before loadFont runs on the same view.
 		previewText.setText(item.getFontName());
-		// Same divisor as the other font rows (1048576 = 1024 × 1024), but 0 as the last argument
+		// Same divisor as the other font rows (Global.MB), but 0 as the last argument
 		// instead of 1.
 		sizeText.setText(context.getString(R.string.font_size,
-				Utils.getFormat(item.getFontSize(), 1048576, 0)));
+				Utils.getFormat(item.getFontSize(), Global.MB, 0)));
 		// Both branches set an icon, so a reused view shows the current download state.
 		if (Utils.checkFontDownload(item.getFontName())) {
 			downloadIcon.setImageResource(R.drawable.downloaded);

@@ -10,6 +10,7 @@ import com.raltatec.ifontchange.R;
 import com.raltatec.ifontchange.loader.FontLoader;
 import com.raltatec.ifontchange.model.Font;
 import com.raltatec.ifontchange.model.MFontInfo;
+import com.raltatec.ifontchange.util.Global;
 import com.raltatec.ifontchange.util.Utils;
 
 /**
@@ -33,9 +34,9 @@ public class HotFontListItem extends BaseListItem<MFontInfo> {
 	 */
 	@Override
 	public void bind(final MFontInfo item) {
-		// Passes 1048576 (1024 × 1024) and 1 to getFormat; GroupFontListItem passes 0 instead.
+		// Passes Global.MB and 1 to getFormat; GroupFontListItem passes 0 instead.
 		sizeText.setText(context.getString(R.string.font_size,
-				Utils.getFormat(item.getFontSize(), 1048576, 1)));
+				Utils.getFormat(item.getFontSize(), Global.MB, 1)));
 		if (Utils.checkFontDownload(item.getFontName())) {
 			downloadIcon.setImageResource(R.drawable.downloaded);
 		} else {

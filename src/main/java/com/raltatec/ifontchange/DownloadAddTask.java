@@ -32,8 +32,6 @@ final class DownloadAddTask implements Runnable {
 
     @Override
     public final void run() {
-        FontDownloadManager manager = this.manager;
-
         // With downloadId 0 or a null fontInfo nothing is written, yet listeners still get
         // onDownloadAdd.
         LogUtil.i("FontDownloadManager", "saveDownloadToDB: " + downloadId);

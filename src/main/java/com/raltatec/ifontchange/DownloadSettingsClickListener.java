@@ -29,10 +29,8 @@ final class DownloadSettingsClickListener implements CustomDialog$OnButtonClickL
     @Override
     public final void onLeftClick() {
         dialog.dismiss();
-        FontDownloadManager source = manager;
-        String PACKAGE = "com.android.providers.downloads";
         Context context = FontDownloadManager.context;
-        String packageName = PACKAGE;
+        String packageName = "com.android.providers.downloads";
         final String PKG = "pkg";
         final String APP_PKG_NAME = "com.android.settings.ApplicationPkgName";
 
@@ -46,7 +44,7 @@ final class DownloadSettingsClickListener implements CustomDialog$OnButtonClickL
             intent.setData(uri);
         } else {
             final String appPkgName =
-                    (Build.VERSION.SDK_INT == 8 ? PKG : APP_PKG_NAME);
+                    (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? PKG : APP_PKG_NAME);
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra(appPkgName, packageName);

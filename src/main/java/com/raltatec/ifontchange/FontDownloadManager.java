@@ -33,7 +33,7 @@ public class FontDownloadManager {
      * the synchronized methods do.
      */
     static HashSet<FontDownloadManager$DownloadListener> downloadListeners;
-    public static HashSet<FontDownloadManager$DownloadListener> getDownloadLsteners() {
+    public static HashSet<FontDownloadManager$DownloadListener> getDownloadListeners() {
         return downloadListeners;
     }
 

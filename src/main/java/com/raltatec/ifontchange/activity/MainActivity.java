@@ -161,7 +161,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
         actionBar = getSupportActionBar();
         actionBar.show();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.flags = params.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -178,10 +178,10 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 
             SystemBarConfig config = tintManager.getConfig();
             ViewGroup content = (ViewGroup) findViewById(android.R.id.content); // 注意，要放在setContentView后面
-            View mContentChild = content.getChildAt(0);
+            View contentChild = content.getChildAt(0);
             // Only top padding here. getPixelInsetTop(true) includes the action bar height, and
             // there is no bottom inset, unlike the base activities.
-            mContentChild.setPadding(0, config.getPixelInsetTop(true), 0, 0);
+            contentChild.setPadding(0, config.getPixelInsetTop(true), 0, 0);
         }
 
         // UMENG online config
@@ -198,7 +198,7 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
 
         tabStrip.setShouldExpand(true);
 
-        int primaryColor = -1028096;
+        int primaryColor = 0xFFF05000;
 
         XmlResourceParser parser = getResources().getXml(R.xml.color_csl_fbfbfb_8eafcc);
         try {
@@ -248,14 +248,14 @@ public class MainActivity extends ActionBarActivity implements Handler.Callback 
         // is not shown again even if the activity closes before the 3000 ms delay passes.
         if (localVersionCode < FontApp.sVersionCode) {
             // um change log
-            ChangeLogDialog changLogDialog = new ChangeLogDialog(this);
-            changLogDialog.setStyle("body { margin:0; padding:0;}" +
+            ChangeLogDialog changeLogDialog = new ChangeLogDialog(this);
+            changeLogDialog.setStyle("body { margin:0; padding:0;}" +
                     "h1 { margin-left: 0px; font-size: 16px; color: #f05000; margin-bottom: 0px;}" +
                     "li { margin-left: 0px; font-size: 14px; padding-top: 10px; }" +
                     "ul { padding-left: 20px; margin-top: 0px; }" +
                     ".summary { margin-left: 0px; font-size: 12px; color: #f05000; margin-top: 5px; display: block; clear: left; }" +
                     ".date { margin-left: 0px; font-size: 12px; color: #f05000; margin-top: 5px; display: block; }");
-            handler.postDelayed(new MainChangeLogRunnable(this, changLogDialog), 3000);
+            handler.postDelayed(new MainChangeLogRunnable(this, changeLogDialog), 3000);
 
             Utils$Preference.setIntPref(context, "localVersionCode", FontApp.sVersionCode);
         }

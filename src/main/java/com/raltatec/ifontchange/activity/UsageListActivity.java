@@ -26,10 +26,10 @@ public class UsageListActivity extends BaseSwipeBackActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.usage_list_activity);
 		
-		miuiItem = (View) findViewById(R.id.miui_character_usage_item);
-		samsungItem = (View) findViewById(R.id.samsung_character_usage_item);
-		emuiItem = (View) findViewById(R.id.emui_character_usage_item);
-		dialogItem = (View) findViewById(R.id.dialog_character_usage_item);
+		miuiItem = findViewById(R.id.miui_character_usage_item);
+		samsungItem = findViewById(R.id.samsung_character_usage_item);
+		emuiItem = findViewById(R.id.emui_character_usage_item);
+		dialogItem = findViewById(R.id.dialog_character_usage_item);
 		titleView = (TextView) findViewById(R.id.title_textview);
 		titleView.setText(R.string.character_usage);
 		// getExtras() is not null-checked, so this activity must always be started with extras; a

@@ -104,7 +104,7 @@ public abstract class BasePageAdapter<T> extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Identity works because instantiateItem returns the view itself as the page key.
-		return (View) object == view;
+		return object == view;
 	}
 
 }

@@ -176,8 +176,8 @@ public abstract class BaseAsyncLoader<T> extends AsyncTaskLoader<T> implements H
         mNeedBmobCache = needBmobCache;
     }
 
-    public void setNeedDatabase(boolean needCategory) {
-        mNeedDatabase = needCategory;
+    public void setNeedDatabase(boolean needDatabase) {
+        mNeedDatabase = needDatabase;
     }
 
     public void setNeedSaveToDb(boolean needSaveDb) {

@@ -8,8 +8,8 @@ import java.util.List;
 final class CategoryFontListToken extends TypeToken<List<MFontInfo>> {
     final CategoryLoader loader;
 
-    CategoryFontListToken(CategoryLoader loader2) {
+    CategoryFontListToken(CategoryLoader loader) {
         super();
-        loader = loader2;
+        this.loader = loader;
     }
 }

@@ -29,7 +29,7 @@ public class CategoryLoader extends BaseAsyncLoader<ArrayList<MFontInfo>> {
     protected ArrayList<MFontInfo> parseData(String str) {
         ArrayList<MFontInfo> data = null;
         if (!TextUtils.isEmpty(str)) {
-            data = new Gson().fromJson(str.toString(), new CategoryFontListToken(this).getType());
+            data = new Gson().fromJson(str, new CategoryFontListToken(this).getType());
         }
         return data;
     }

@@ -36,26 +36,26 @@ final class FontLoadTask implements Runnable {
         }
         String path = loader.downloadFont(font);
         synchronized (loader.lock) {
-            FontHolder fontHolder2 = loader.cache.get(font);
-            if (fontHolder2 != null) {
+            FontHolder fontHolder = loader.cache.get(font);
+            if (fontHolder != null) {
                 if (path != null) {
-                    fontHolder2.state = 1;
-                    fontHolder2.path = path;
-                    FontLoader.loadTypeface(fontHolder2);
+                    fontHolder.state = 1;
+                    fontHolder.path = path;
+                    FontLoader.loadTypeface(fontHolder);
                     LogUtil.d("FontLoader", "LoadImageRunnable:" + font.toString() + " was loaded");
                 } else {
-                    fontHolder2.state = 0;
+                    fontHolder.state = 0;
                     LogUtil.e("FontLoader", "LoadImageRunnable:" + font.toString() + " load error");
                 }
             } else {
-                fontHolder2 = new FontHolder();
+                fontHolder = new FontHolder();
                 if (path != null) {
-                    fontHolder2.state = 1;
-                    fontHolder2.path = path;
-                    FontLoader.loadTypeface(fontHolder2);
+                    fontHolder.state = 1;
+                    fontHolder.path = path;
+                    FontLoader.loadTypeface(fontHolder);
                     LogUtil.d("FontLoader", "LoadImageRunnable:" + font.toString() + " was loaded");
                 } else {
-                    fontHolder2.state = 0;
+                    fontHolder.state = 0;
                     LogUtil.e("FontLoader", "LoadImageRunnable:" + font.toString() + " load error");
                 }
 

@@ -54,7 +54,7 @@ public class FontLoader implements Handler.Callback {
         this.context = context;
     }
 
-    private int resolveState(TextView imageView, Font font) {
+    private int resolveState(TextView textView, Font font) {
         synchronized (lock) {
             FontHolder fontHolder = cache.get(font);
             if (fontHolder == null || fontHolder.state != 1) {
@@ -64,7 +64,7 @@ public class FontLoader implements Handler.Callback {
             if (typeface == null) {
                 loadTypeface(fontHolder);
             }
-            applyTypeface(imageView, fontHolder.typeface.get(), font);
+            applyTypeface(textView, fontHolder.typeface.get(), font);
 
             return fontHolder.state;
         }
@@ -85,12 +85,12 @@ public class FontLoader implements Handler.Callback {
             return filePath;
         }
         f = new File(context.getCacheDir() + File.separator + newFileName + ".tmp");
-        RandomAccessFile oSavedFile = null;
+        RandomAccessFile savedFile = null;
         try {
             URL url = null;
             url = new URL(font.getFontUrl());
 
-            oSavedFile = new RandomAccessFile(f, "rw");
+            savedFile = new RandomAccessFile(f, "rw");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(HTTP_REQUEST_TIMEOUT_MS);
             // 临时文件已存在时从已下载的位置续传
@@ -98,22 +98,22 @@ public class FontLoader implements Handler.Callback {
                 long downloadedLength = f.length();
                 if (downloadedLength > 0) {
                     urlConnection.setRequestProperty("Range", "bytes=" + downloadedLength + "-");
-                    oSavedFile.seek(downloadedLength);
+                    savedFile.seek(downloadedLength);
                 }
             }
             urlConnection.connect();
             final boolean statusCodeOk = urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
-            final boolean partialContentResuest = urlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+            final boolean partialContentRequest = urlConnection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
             // A full answer to a range request starts the file over.
             if (statusCodeOk) {
-                oSavedFile.setLength(0);
+                savedFile.setLength(0);
             }
-            if (statusCodeOk | partialContentResuest) {
+            if (statusCodeOk | partialContentRequest) {
                 InputStream inputStream = urlConnection.getInputStream();
-                byte[] buffer = new byte[1024 * 8];
+                byte[] buffer = new byte[IO_BUFFER_SIZE];
                 int len = 0;
                 while ((len = inputStream.read(buffer)) != -1) {
-                    oSavedFile.write(buffer, 0, len);
+                    savedFile.write(buffer, 0, len);
                 }
                 String[] temp = font.getFontUrl().split(File.separator);
                 File file = new File(context.getCacheDir() + File.separator + temp[temp.length - 1]);
@@ -131,9 +131,9 @@ public class FontLoader implements Handler.Callback {
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
-            if (oSavedFile != null) {
+            if (savedFile != null) {
                 try {
-                    oSavedFile.close();
+                    savedFile.close();
                 } catch (final IOException e) {
                     LogUtil.e("FontLoader", "Error in downloadBitmap - " + e);
                 }
@@ -175,10 +175,10 @@ public class FontLoader implements Handler.Callback {
         }
     }
 
-    private static void applyTypeface(TextView imageView, Typeface bitmap, Font font) {
-        if (imageView != null && bitmap != null && font!=null) {
-            imageView.setTypeface(bitmap);
-            imageView.setText(font.getFontName());
+    private static void applyTypeface(TextView textView, Typeface typeface, Font font) {
+        if (textView != null && typeface != null && font!=null) {
+            textView.setTypeface(typeface);
+            textView.setText(font.getFontName());
         }
     }
 
@@ -237,20 +237,20 @@ public class FontLoader implements Handler.Callback {
     /**
      * 需要资源ID
      */
-    public void loadFont(TextView textView, Font font, int defaultDrawable) {
-        loadImage(textView, font, null, defaultDrawable);
+    public void loadFont(TextView textView, Font font, int defaultTextId) {
+        loadFont(textView, font, null, defaultTextId);
     }
 
     /**
      * 需要默认文本
      */
-    public void loadFont(TextView imageView, Font font, CharSequence defaultBitmap) {
-        loadImage(imageView, font, defaultBitmap, 0);
+    public void loadFont(TextView textView, Font font, CharSequence defaultText) {
+        loadFont(textView, font, defaultText, 0);
     }
 
-    private void loadImage(TextView textView, Font font, CharSequence defaultBitmap, int defaultDrawable) {
+    private void loadFont(TextView textView, Font font, CharSequence defaultText, int defaultTextId) {
         if (font == null || !font.isValid()) {
-            setTextOrFallback(textView, defaultBitmap, defaultDrawable);
+            setTextOrFallback(textView, defaultText, defaultTextId);
             return;
         }
         viewFonts.put(textView, font);
@@ -259,7 +259,7 @@ public class FontLoader implements Handler.Callback {
         if (state == 1) {
             viewFonts.remove(textView);
         } else {
-            setTextOrFallback(textView, defaultBitmap, defaultDrawable);
+            setTextOrFallback(textView, defaultText, defaultTextId);
             viewRegistry.addView(font, textView);
             if (state == 0) {
                 startDownload(font);
@@ -267,11 +267,11 @@ public class FontLoader implements Handler.Callback {
         }
     }
 
-    private static void setTextOrFallback(TextView textView, CharSequence someBitmap, int defaultDrawable) {
-        if (someBitmap != null) {
-            textView.setText(someBitmap);
-        } else if (defaultDrawable != 0) {
-            textView.setText(defaultDrawable);
+    private static void setTextOrFallback(TextView textView, CharSequence defaultText, int defaultTextId) {
+        if (defaultText != null) {
+            textView.setText(defaultText);
+        } else if (defaultTextId != 0) {
+            textView.setText(defaultTextId);
         } else {
             textView.setText((CharSequence) null);
         }
@@ -284,7 +284,7 @@ public class FontLoader implements Handler.Callback {
     public void resumeLoading() {
         paused = false;
         for (Iterator<Font> iterator = viewRegistry.keyIterator(); iterator.hasNext(); ) {
-            startDownload((Font) iterator.next());
+            startDownload(iterator.next());
         }
 
     }

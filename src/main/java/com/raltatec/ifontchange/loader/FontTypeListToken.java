@@ -8,8 +8,8 @@ import java.util.List;
 final class FontTypeListToken extends TypeToken<List<FontTypeInfo>> {
     final FontTypeListLoader loader;
 
-    FontTypeListToken(FontTypeListLoader loader2) {
+    FontTypeListToken(FontTypeListLoader loader) {
         super();
-        loader = loader2;
+        this.loader = loader;
     }
 }

@@ -30,7 +30,7 @@ final class FontViewRegistry {
         if (!this.fontViews.containsKey(font)) {
             this.fontViews.put(font, new FontViewSet(font, new ArrayList()));
         }
-        ((FontViewSet) this.fontViews.get(font)).addView(textView);
+        this.fontViews.get(font).addView(textView);
     }
 
     public final FontViewSet getViews(Font font) {

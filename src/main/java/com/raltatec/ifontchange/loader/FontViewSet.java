@@ -11,9 +11,9 @@ final class FontViewSet {
     public Font font;
     public ArrayList<TextView> views;
 
-    public FontViewSet(Font font, ArrayList<TextView> imageViews) {
+    public FontViewSet(Font font, ArrayList<TextView> views) {
         this.font = font;
-        this.views = imageViews;
+        this.views = views;
     }
 
     public final void addView(TextView textView) {

@@ -8,8 +8,8 @@ import java.util.List;
 final class GroupFontBatchListToken extends TypeToken<List<MFontInfo>> {
     final GroupLoader loader;
 
-    GroupFontBatchListToken(GroupLoader loader2) {
+    GroupFontBatchListToken(GroupLoader loader) {
         super();
-        loader = loader2;
+        this.loader = loader;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 final class GroupFontListToken extends TypeToken<List<MFontInfo>> {
     final GroupLoader loader;
 
-    GroupFontListToken(GroupLoader loader2) {
+    GroupFontListToken(GroupLoader loader) {
         super();
-        loader = loader2;
+        this.loader = loader;
     }
 }

@@ -13,10 +13,10 @@ final class LaunchThemeManagerListener implements CustomDialog$OnButtonClickList
 	final MiuiThemeTask task;
 	final CustomDialog dialog;
 
-	LaunchThemeManagerListener(MiuiThemeTask paramMiUiThemeTask,
-			CustomDialog paramCustomDialog) {
-		this.task = paramMiUiThemeTask;
-		this.dialog = paramCustomDialog;
+	LaunchThemeManagerListener(MiuiThemeTask task,
+			CustomDialog dialog) {
+		this.task = task;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -34,10 +34,10 @@ final class LaunchThemeManagerListener implements CustomDialog$OnButtonClickList
 	@Override
 	public final void onLeftClick() {
 		this.dialog.dismiss();
-		Intent localIntent = this.task.context.getPackageManager()
+		Intent intent = this.task.context.getPackageManager()
 				.getLaunchIntentForPackage("com.android.thememanager");
-		if (localIntent != null)
-			this.task.context.startActivity(localIntent);
+		if (intent != null)
+			this.task.context.startActivity(intent);
 	}
 
 	@Override

@@ -5,12 +5,12 @@ import com.nineoldandroids.animation.Animator;
 final class ShimmerAnimationListener implements Animator.AnimatorListener {
 	final ShimmerStartRunnable starter;
 
-	ShimmerAnimationListener(ShimmerStartRunnable paramShimmerStarter) {
-		this.starter = paramShimmerStarter;
+	ShimmerAnimationListener(ShimmerStartRunnable starter) {
+		this.starter = starter;
 	}
 
 	@Override
-	public final void onAnimationCancel(Animator paramAnimator) {
+	public final void onAnimationCancel(Animator animator) {
 	}
 
 	/**
@@ -18,17 +18,17 @@ final class ShimmerAnimationListener implements Animator.AnimatorListener {
 	 * none of this.
 	 */
 	@Override
-	public final void onAnimationEnd(Animator paramAnimator) {
+	public final void onAnimationEnd(Animator animator) {
 		((ShimmerViewBase) this.starter.view).setShimmering(false);
 		this.starter.view.postInvalidate();
 		starter.shimmer.animator = null;
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animator paramAnimator) {
+	public final void onAnimationRepeat(Animator animator) {
 	}
 
 	@Override
-	public final void onAnimationStart(Animator paramAnimator) {
+	public final void onAnimationStart(Animator animator) {
 	}
 }

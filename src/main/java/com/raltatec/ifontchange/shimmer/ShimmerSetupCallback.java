@@ -6,16 +6,16 @@ final class ShimmerSetupCallback implements ShimmerViewHelper.AnimationSetupCall
 	final Shimmer shimmer;
 	final Runnable runnable;
 
-	ShimmerSetupCallback(Shimmer paramShimmer, Runnable paramRunnable) {
-		this.shimmer = paramShimmer;
-		this.runnable = paramRunnable;
+	ShimmerSetupCallback(Shimmer shimmer, Runnable runnable) {
+		this.shimmer = shimmer;
+		this.runnable = runnable;
 	}
 
 	/**
 	 * Starts the shimmer by running the runnable; the view argument is not used.
 	 */
 	@Override
-	public final void onSetupAnimation(View paramView) {
+	public final void onSetupAnimation(View view) {
 		this.runnable.run();
 	}
 }

@@ -9,9 +9,9 @@ final class ShimmerStartRunnable implements Runnable {
 	final Shimmer shimmer;
 	final View view;
 
-	ShimmerStartRunnable(Shimmer paramShimmer, View paramView) {
-		this.shimmer = paramShimmer;
-		this.view = paramView;
+	ShimmerStartRunnable(Shimmer shimmer, View view) {
+		this.shimmer = shimmer;
+		this.view = view;
 	}
 
 	/**

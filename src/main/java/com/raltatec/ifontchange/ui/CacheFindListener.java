@@ -36,7 +36,6 @@ final class CacheFindListener extends FindListener<Cache> {
         // Only the first result is updated. Any other matches are left unchanged.
         if (list != null && list.size() > 0) {
             Cache cache = new Cache();
-            AdminFragment fragment = this.adminFragment;
             // The file is read from a fixed xFont path. An empty or unreadable file ends the flow
             // with a log line and no toast.
             String path = "/storage/sdcard0/xFont/" + this.fileName;

@@ -11,8 +11,8 @@ import com.raltatec.ifontchange.model.MFontInfo;
 final class HotFontItemClickListener implements AdapterView.OnItemClickListener {
     final HotFontListFragment hotFontListFragment;
 
-    HotFontItemClickListener(HotFontListFragment hflf) {
-        this.hotFontListFragment = hflf;
+    HotFontItemClickListener(HotFontListFragment fragment) {
+        this.hotFontListFragment = fragment;
     }
 
     @Override
@@ -20,11 +20,11 @@ final class HotFontItemClickListener implements AdapterView.OnItemClickListener 
         // The row's tag must hold an MFontInfo. It is serialized under "FONTINFO" for
         // FontDetailActivity.
         MFontInfo mf = (MFontInfo) view.getTag();
-        Intent itt = new Intent();
-        Bundle bs = new Bundle();
-        bs.putSerializable("FONTINFO", mf);
-        itt.putExtras(bs);
-        itt.setClass(hotFontListFragment.getActivity(), FontDetailActivity.class);
-        hotFontListFragment.startActivity(itt);
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FONTINFO", mf);
+        intent.putExtras(bundle);
+        intent.setClass(hotFontListFragment.getActivity(), FontDetailActivity.class);
+        hotFontListFragment.startActivity(intent);
     }
 }

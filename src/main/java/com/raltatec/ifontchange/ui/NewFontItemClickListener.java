@@ -11,8 +11,8 @@ import com.raltatec.ifontchange.model.MFontInfo;
 final class NewFontItemClickListener implements AdapterView.OnItemClickListener {
     final NewFontListFragment newFontListFragment;
 
-    NewFontItemClickListener(NewFontListFragment nfLF) {
-         newFontListFragment= nfLF;
+    NewFontItemClickListener(NewFontListFragment fragment) {
+         newFontListFragment = fragment;
      }
 
     @Override

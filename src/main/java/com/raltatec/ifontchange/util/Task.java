@@ -65,8 +65,8 @@ public class Task implements Runnable {
                 if (!listeners.isEmpty()) {
                     Iterator<TaskListener> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
-                        TaskListener fl = iterator.next();
-                        fl.onProgressChanged(bytes_downloaded,
+                        TaskListener listener = iterator.next();
+                        listener.onProgressChanged(bytes_downloaded,
                                 bytes_total);
                     }
                 }

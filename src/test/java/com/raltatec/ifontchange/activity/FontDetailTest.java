@@ -194,18 +194,18 @@ public class FontDetailTest {
         FontDetailActivity detail = open(font("黑二", ""));
         network(-1);
         detail.findViewById(R.id.btn_download).performClick();
-        assertEquals(app().getString(0x7f070269), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
 
         network(ConnectivityManager.TYPE_MOBILE);
         detail.findViewById(R.id.btn_download).performClick();
         Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals(app().getString(0x7f07026e), ((TextView) hint.findViewById(R.id.dialog_title_text)).getText().toString());
+        assertEquals(app().getString(R.string.wifi_hint_title), ((TextView) hint.findViewById(R.id.dialog_title_text)).getText().toString());
         hint.findViewById(R.id.right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(2, shadowOf(dm).getRequestCount());
-        assertEquals(app().getString(0x7f070262, "黑二"), ShadowToast.getTextOfLatestToast());
+        assertEquals(app().getString(R.string.font_download_started, "黑二"), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         waitUntil(() -> flagOf(1) == 0);
     }
@@ -265,8 +265,8 @@ public class FontDetailTest {
         waitUntil(() -> flagOf(id) == -1);
         android.app.NotificationManager nm = (android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification n = shadowOf(nm).getNotification(0x7f070260);
-        assertEquals(app().getString(0x7f07025d), shadowOf(n).getContentTitle().toString());
-        assertEquals(app().getString(0x7f07025e), shadowOf(n).getContentText().toString());
+        assertEquals(app().getString(R.string.download_failed_title), shadowOf(n).getContentTitle().toString());
+        assertEquals(app().getString(R.string.download_failed_text), shadowOf(n).getContentText().toString());
     }
 
     @Test
